@@ -1,0 +1,46 @@
+package app.speech;
+
+import logging.LogLevels;
+
+/**
+ * Messages are prefixed with subTag and " - " under one shared tag. For example, debug("X", "hi")
+ * logs "X - hi".
+ */
+public final class Logger {
+    public final LogTags tag = new LogTags();
+
+    public Logger() {
+    }
+
+    public static final class LoggerHolder {
+        public static final app.speech.Logger INSTANCE = new app.speech.Logger();
+    }
+
+    public static void debug(String subTag, String message) {
+        app.speech.Logger logger = LoggerHolder.INSTANCE;
+        // Both arguments are constants, so whether this logs never depends on the caller.
+        if (LogLevels.compare(4, 1) <= 0) {
+            String s = LogTags.TAG;
+            StringBuilder sb = new StringBuilder();
+            sb.append(subTag);
+            sb.append(" - ");
+            sb.append(message);
+            android.util.Log.d(s, sb.toString());
+        }
+
+    }
+
+    public static void error(String subTag, String message, Throwable e) {
+        app.speech.Logger logger = LoggerHolder.INSTANCE;
+        // The throwable goes to Log.e as a separate argument, so its stack trace is logged too.
+        if (LogLevels.compare(4, 3) <= 0) {
+            String s = LogTags.TAG;
+            StringBuilder sb = new StringBuilder();
+            sb.append(subTag);
+            sb.append(" - ");
+            sb.append(message);
+            android.util.Log.e(s, sb.toString(), e);
+        }
+
+    }
+}

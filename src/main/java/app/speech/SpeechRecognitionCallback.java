@@ -1,0 +1,17 @@
+package app.speech;
+
+import java.util.ArrayList;
+
+/**
+ * startListening calls onSpeechStart right after recognition starts. Exceptions thrown there are
+ * logged, not propagated.
+ */
+public interface SpeechRecognitionCallback {
+    void onResults(ArrayList text);
+
+    void onError(String error);
+
+    void onSpeechStart();
+
+    void onRmsChanged(float rmsdB);
+}

@@ -1,0 +1,64 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.ck.AIChatbot.activities.DashboardActivity;
+import com.ck.AIChatbot.activities.SettingsActivity;
+import com.ck.AIChatbot.activities.SplashActivity;
+
+import d.n_2;
+
+import m3.m_2;
+
+/**
+ * OnClickListener implementation that holds a target object and acts on it
+ * according to its mode.
+ */
+public final class NavigationClickListener implements View.OnClickListener {
+
+    public final Object target;
+    public final int mode;
+
+    /**
+     * The expected type of target depends on mode. A mismatched pair fails with ClassCastException
+     * on click.
+     */
+    public NavigationClickListener(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (mode) {
+            case 0: {
+                DashboardActivity dashboardActivity = (DashboardActivity)target;
+                j5.h_2.e(dashboardActivity, "this$0");
+                Intent intent = new Intent((Context) dashboardActivity, SettingsActivity.class);
+                dashboardActivity.startActivity(intent);
+                break;
+            }
+            case 1: {
+                n_2 logoutDialog = (com.google.android.material.bottomsheet.b_2)target;
+                j5.h_2.e(logoutDialog, "$logoutDialog");
+                logoutDialog.dismiss();
+                // exit ends the process. The throw runs only if exit ever returns.
+                System.exit(0);
+                throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
+            }
+            case 2:
+                SplashActivity splashActivity = (SplashActivity)target;
+                j5.h_2.e(splashActivity, "this$0");
+                splashActivity.startActivity(new Intent((Context) splashActivity, DashboardActivity.class));
+                // Finishing the splash screen keeps back navigation from returning to it.
+                splashActivity.finish();
+                break;
+            default: {
+                ((m_2)target).u();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.ui;
+
+import android.util.Log;
+import android.widget.EditText;
+
+import com.ck.AIChatbot.activities.ChatActivity;
+import com.ck.AIChatbot.databinding.ActivityChatBinding;
+
+import app.speech.SpeechRecognitionCallback;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Callback implementation for observing speech input UI status
+ * and receive voice typing results
+ */
+public final class SpeechRecognitionListener implements SpeechRecognitionCallback {
+
+    public final ChatActivity activity;
+
+    public SpeechRecognitionListener(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPartialResults(ArrayList results) {
+        Iterator iterator = results.iterator();
+        StringBuilder sb = new StringBuilder();
+        while (iterator.hasNext()) {
+            sb.append((String) iterator.next()).append(" ");
+        }
+        Log.i("speech", "partial result: " + sb.toString().trim());
+    }
+
+    @Override
+    public void onResult(String result) {
+        j5.h_2.e(result, "result");
+        Log.i("speech", "result: " + result);
+        ChatActivity chatActivity = activity;
+        ActivityChatBinding activityChatBinding = chatActivity.binding;
+        if (activityChatBinding == null) {
+            j5.h_2.h("binding");
+            throw null;
+        }
+        // The result is appended after a space, so an empty field ends up with a leading space.
+        activityChatBinding.inputMessage.setText(((Object) activityChatBinding.inputMessage.getText()) + " " + result);
+        activityChatBinding = chatActivity.binding;
+        if (activityChatBinding == null) {
+            j5.h_2.h("binding");
+            throw null;
+        }
+        EditText editText = activityChatBinding.inputMessage;
+        // Moves the caret to the end so further typing follows the recognized text.
+        editText.setSelection(editText.getText().length());
+        activityChatBinding = chatActivity.binding;
+        if (activityChatBinding != null) {
+            // 8 is View.GONE. This hides the indicator that onSpeechStart shows with 0,
+            // View.VISIBLE.
+            activityChatBinding.listeningIndicator.setVisibility(8);
+        } else {
+            j5.h_2.h("binding");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onSpeechStart() {
+        Log.i("speech", "speech recognition is now active");
+        ActivityChatBinding activityChatBinding = activity.binding;
+        if (activityChatBinding != null) {
+            activityChatBinding.listeningIndicator.setVisibility(0);
+        } else {
+            j5.h_2.h("binding");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onRmsChanged(float f) {
+        Log.d("speech", "rms is now: " + f);
+    }
+}

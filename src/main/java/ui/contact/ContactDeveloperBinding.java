@@ -1,0 +1,99 @@
+package ui.contact;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+
+import com.ck.AIChatbot.R;
+
+import frame.FrameInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import keyframe.PathAnimation;
+
+import mask.Mask;
+
+import values.ValueSource;
+
+import viewutil.ViewFinder;
+
+public class ContactDeveloperBinding {
+    public final Object root;
+    public Object closeButton;
+    public Object emailView;
+
+    public ContactDeveloperBinding(Object root, Object closeButton, Object emailView){
+        this.root = root;
+        this.closeButton = closeButton;
+        this.emailView = emailView;
+    }
+
+    /**
+     * Inflates without a parent. The root view is cast to CardView. Throws NullPointerException
+     * naming the first required view that is missing.
+     */
+    public static ContactDeveloperBinding inflate(LayoutInflater inflater){
+        View view = inflater.inflate(R.layout.contact_developer,null,false);
+        // id is set before each lookup, so the exception names the view that was not found.
+        int id=R.id.btn_cross;
+        AppCompatImageView button = (AppCompatImageView) ViewFinder.findChildViewById(view,R.id.btn_cross);
+        if(button!=null) {
+            id=R.id.email;
+            TextView email=(TextView) ViewFinder.findChildViewById(view,R.id.email);
+            if(email!=null)
+                return new ContactDeveloperBinding((CardView) view, button, email);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    /**
+     * params is ignored; this always returns emailView.
+     */
+    public Object getEmail(FrameInfo params) {
+        return emailView;
+    }
+
+    public ContactDeveloperBinding(ValueSource value) {
+        root = new FrameInfo<>();
+        emailView=value;
+    }
+
+    public ContactDeveloperBinding() {
+        root = new FrameInfo<>();
+    }
+
+    /**
+     * Each element of extList must be a Mask. Entry i of root holds its path animation and entry i
+     * of closeButton holds its opacity animation.
+     */
+    public ContactDeveloperBinding(List extList) {
+        emailView = extList;
+        root = new ArrayList<PathAnimation>(extList.size());
+        closeButton = new ArrayList<Object>(extList.size());
+        for (int i = 0; i < extList.size(); i++) {
+            ((List<PathAnimation>) root).add(new PathAnimation(((Mask) extList.get(i)).path.keyframes));
+            ((List<Object>) closeButton).add(((Mask) extList.get(i)).opacity.createAnimation());
+        }
+    }
+
+    /**
+     * Only valid when root is a FrameInfo, as set by the no-argument and ValueSource constructors.
+     * Otherwise the cast throws ClassCastException.
+     */
+    public final Object setParams(float startX, float startY, Object endX, Object endY, float startP, float endP, float tg) {
+        FrameInfo frameInfo = (FrameInfo) root;
+        frameInfo.startFrame =startX;
+        frameInfo.endFrame =startY;
+        frameInfo.startValue =endX;
+        frameInfo.endValue =endY;
+        frameInfo.linearProgress =startP;
+        frameInfo.interpolatedProgress =endP;
+        frameInfo.overallProgress=tg;
+        return getEmail(frameInfo);
+    }
+}
