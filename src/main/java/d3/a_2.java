@@ -5,26 +5,21 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.t;
-
-import attrs.StyledAttributes;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.core.widget.CompoundButtonCompat;
 
 import com.ck.AIChatbot.R;
 
-import compat.ButtonTintCompat;
-
-import kotlinx.coroutines.x0_2;
-
-import overlay.ThemeOverlayWrapper;
-
-import resources.ResourceUtils;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import util.Utils;
 
 /**
  * A radio button that can tint itself from theme colors when no explicit button tint is set.
  */
-public final class a_2 extends t {
+public final class a_2 extends AppCompatRadioButton {
     /**
      * Rows line up by index with the colors built in getMaterialThemeColorsTintList.
      * ColorStateList uses the first matching row, and a negative attribute means that state is
@@ -43,13 +38,13 @@ public final class a_2 extends t {
     public a_2(Context context, AttributeSet attrs) {
         // The theme overlay wraps the context before super, so getContext() below returns the
         // wrapped, themed context.
-        super(ThemeOverlayWrapper.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs);
+        super(MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs);
         Context themedContext = this.getContext();
-        TypedArray attributes = StyledAttributes.obtain(themedContext, attrs, x0_2.q, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attrs, com.google.android.material.R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
         // Index 0 is applied as a tint only when present, so an unset attribute leaves the default
         // tint alone.
         if (attributes.hasValue(0)) {
-            ButtonTintCompat.setButtonTintList(this, ResourceUtils.getColorStateList(themedContext, attributes, 0));
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(themedContext, attributes, 0));
         }
 
         this.useMaterialThemeColors = attributes.getBoolean(1, false);
@@ -61,7 +56,7 @@ public final class a_2 extends t {
         super.onAttachedToWindow();
         // An explicit tint, from attributes or code, wins. Theme colors are applied only when none
         // is set.
-        if (this.useMaterialThemeColors && ButtonTintCompat.getButtonTintList(this) == null) {
+        if (this.useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             this.setUseMaterialThemeColors(true);
         }
 
@@ -94,6 +89,6 @@ public final class a_2 extends t {
             tintList = this.getMaterialThemeColorsTintList();
         }
 
-        ButtonTintCompat.setButtonTintList(this, tintList);
+        CompoundButtonCompat.setButtonTintList(this, tintList);
     }
 }

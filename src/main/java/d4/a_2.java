@@ -1,13 +1,13 @@
 package d4;
 
-import config.CapabilityConfig;
+import io.ktor.client.engine.HttpClientEngineCapability;
 
-import engine.EngineCapability;
+import kotlin.Unit;
 
 /**
  * A stateless singleton. toString gives a readable name for logs.
  */
-public final class a_2 implements EngineCapability<CapabilityConfig> {
+public final class a_2 implements HttpClientEngineCapability<Unit> {
     public static final a_2 INSTANCE = new a_2();
 
     public String toString() {

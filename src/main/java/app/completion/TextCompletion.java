@@ -1,24 +1,29 @@
 package app.completion;
 
-import i4.q_2;
-
-import j5.h_2;
-
 import java.util.List;
 
-import w5.j_2;
-import w5.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import z5.e_2;
-import z5.j0_2;
-import z5.j1_2;
-import z5.v1_2;
-import z5.y0_2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * A text completion response: its id, creation time, model, choices and optional usage.
  */
-@j_2
+@Serializable
 public final class TextCompletion {
 
     public static final Companion Companion = new Companion();
@@ -44,7 +49,7 @@ public final class TextCompletion {
             // Reached when any of the four low bits is missing. For example, input without model
             // gives seen 0b1011 = 11, not 15. If this call returns, throw null still stops
             // construction.
-            q_2.q(seen, 15, TextCompletionSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 15, TextCompletionSerializer.descriptor);
             throw null;
         }
         this.id = id;
@@ -69,19 +74,19 @@ public final class TextCompletion {
             return false;
         }
         TextCompletion that = (TextCompletion)other;
-        if (!h_2.a(this.id, that.id)) {
+        if (!Intrinsics.areEqual(this.id, that.id)) {
             return false;
         }
         if (this.created != that.created) {
             return false;
         }
-        if (!h_2.a(this.model, that.model)) {
+        if (!Intrinsics.areEqual(this.model, that.model)) {
             return false;
         }
-        if (!h_2.a(this.choices, that.choices)) {
+        if (!Intrinsics.areEqual(this.choices, that.choices)) {
             return false;
         }
-        if (!h_2.a(this.usage, that.usage)) {
+        if (!Intrinsics.areEqual(this.usage, that.usage)) {
             return false;
         }
         return true;
@@ -110,62 +115,63 @@ public final class TextCompletion {
         throw null;
     }
 
-    public static final class TextCompletionSerializer implements j0_2 {
+    public static final class TextCompletionSerializer implements GeneratedSerializer {
         public static final TextCompletionSerializer instance;
-        public static final j1_2 descriptor;
+        public static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
             TextCompletionSerializer serializer = new TextCompletionSerializer();
             instance = serializer;
             // The order of these names fixes element indices 0 to 4 used by b and e. Only usage is
             // registered with true.
-            j1_2 serialDescriptor = new j1_2("com.aallam.openai.api.completion.TextCompletion", serializer, 5);
-            serialDescriptor.l("id", false);
-            serialDescriptor.l("created", false);
-            serialDescriptor.l("model", false);
-            serialDescriptor.l("choices", false);
-            serialDescriptor.l("usage", true);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.aallam.openai.api.completion.TextCompletion", serializer, 5);
+            serialDescriptor.addElement("id", false);
+            serialDescriptor.addElement("created", false);
+            serialDescriptor.addElement("model", false);
+            serialDescriptor.addElement("choices", false);
+            serialDescriptor.addElement("usage", true);
             descriptor = serialDescriptor;
         }
 
         @Override
-        public final w5.c<?>[] c() {
+        public final KSerializer<?>[] childSerializers() {
             // One serializer per element index, in descriptor order: id, created, model, choices,
             // usage.
-            return new w5.c[]{v1_2.a, y0_2.a, h1.a_2.a_3.a,
-                    new e_2(d1.a_2.a_3.a, 0), a4.h_2.F(e1.a_2.a_3.a)};
+            return new KSerializer[]{StringSerializer.INSTANCE, LongSerializer.INSTANCE, h1.a_2.Serializer.INSTANCE,
+                    new ArrayListSerializer(d1.a_2.Companion.serializer()), BuiltinSerializersKt.getNullable(e1.a_2.Companion.serializer())};
         }
 
         @Override
-        public final x5.e_2 a() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public final void d() {
+        public final KSerializer<?>[] typeParametersSerializers() {
+            return new KSerializer[0];
         }
 
         @Override
-        public final void b(y5.d_2 encoder, Object value) {
+        public final void serialize(Encoder encoder, Object value) {
             TextCompletion completion = (TextCompletion)value;
-            h_2.e(encoder, "encoder");
-            h_2.e(completion, "value");
-            j1_2 desc = descriptor;
-            y5.b_2 output = encoder.c(desc);
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(completion, "value");
+            PluginGeneratedSerialDescriptor desc = descriptor;
+            CompositeEncoder output = encoder.beginStructure(desc);
             Companion companion = TextCompletion.Companion;
-            h_2.e(output, "output");
-            h_2.e(desc, "serialDesc");
-            output.h0(desc, completion.id);
-            output.n0(desc, 1, completion.created);
+            Intrinsics.checkNotNullParameter(output, "output");
+            Intrinsics.checkNotNullParameter(desc, "serialDesc");
+            output.encodeStringElement(desc, 0, completion.id);
+            output.encodeLongElement(desc, 1, completion.created);
             // model is wrapped in h1.a_2 for writing and unwrapped through field a when reading.
-            output.u0(desc, 2, h1.a_2.a_3.a, new h1.a_2(completion.model));
-            output.u0(desc, 3, new e_2(d1.a_2.a_3.a, 0), completion.choices);
+            output.encodeSerializableElement(desc, 2, h1.a_2.Serializer.INSTANCE, new h1.a_2(completion.model));
+            output.encodeSerializableElement(desc, 3, new ArrayListSerializer(d1.a_2.Companion.serializer()), completion.choices);
             boolean encodeUsage;
             label25:
             {
                 // usage is written when output.u(desc) is true or usage is non-null. Otherwise a
                 // null usage is left out.
-                if (output.u(desc)) {
+                if (output.shouldEncodeElementDefault(desc, 4)) {
                     encodeUsage = true;
                 } else if (completion.usage != null) {
                     encodeUsage = true;
@@ -177,18 +183,18 @@ public final class TextCompletion {
                     break label25;
                 }
 
-                output.K(desc, 4, e1.a_2.a_3.a, completion.usage);
+                output.encodeNullableSerializableElement(desc, 4, e1.a_2.Companion.serializer(), completion.usage);
             }
 
-            output.b(desc);
+            output.endStructure(desc);
         }
 
         @Override
-        public final Object e(y5.c decoder) {
-            h_2.e(decoder, "decoder");
-            j1_2 desc = descriptor;
-            y5.a_2 input = decoder.c_4(desc);
-            input.C();
+        public final Object deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            PluginGeneratedSerialDescriptor desc = descriptor;
+            CompositeDecoder input = decoder.beginStructure(desc);
+            input.decodeSequentially();
             Object model = null;
             String id = null;
             Object usage = null;
@@ -200,32 +206,32 @@ public final class TextCompletion {
             // Reads elements by index until -1, setting each one's bit in seen. Any index above 4
             // throws o_2.
             while(running) {
-                int index = input.I(desc);
+                int index = input.decodeElementIndex(desc);
                 if (index != -1) {
                     if (index != 0) {
                         if (index != 1) {
                             if (index != 2) {
                                 if (index != 3) {
                                     if (index != 4) {
-                                        throw new o_2(index);
+                                        throw new UnknownFieldException(index);
                                     }
 
-                                    usage = input.g(desc, 4, e1.a_2.a_3.a, usage);
+                                    usage = input.decodeNullableSerializableElement(desc, 4, e1.a_2.Companion.serializer(), usage);
                                     seen |= 16;
                                 } else {
-                                    choices = input.r(desc, 3, new e_2(d1.a_2.a_3.a, 0), choices);
+                                    choices = input.decodeSerializableElement(desc, 3, new ArrayListSerializer(d1.a_2.Companion.serializer()), choices);
                                     seen |= 8;
                                 }
                             } else {
-                                model = input.r(desc, 2, h1.a_2.a_3.a, model);
+                                model = input.decodeSerializableElement(desc, 2, h1.a_2.Serializer.INSTANCE, model);
                                 seen |= 4;
                             }
                         } else {
-                            created = input.d(desc, 1);
+                            created = input.decodeLongElement(desc, 1);
                             seen |= 2;
                         }
                     } else {
-                        id = input.w0(desc, 0);
+                        id = input.decodeStringElement(desc, 0);
                         seen |= 1;
                     }
                 } else {
@@ -233,7 +239,7 @@ public final class TextCompletion {
                 }
             }
 
-            input.b(desc);
+            input.endStructure(desc);
             // Missing required elements are rejected by the constructor's seen check. For example,
             // no created gives 1|4|8 = 13, not 15.
             return new TextCompletion(seen, id, created, model != null ? ((h1.a_2) model).a : null, (List) choices, (e1.a_2) usage);
@@ -247,7 +253,7 @@ public final class TextCompletion {
         /**
          * Returns the single shared serializer instance.
          */
-        public final w5.c<TextCompletion> serializer() {
+        public final KSerializer<TextCompletion> serializer() {
             return TextCompletion.TextCompletionSerializer.instance;
         }
     }

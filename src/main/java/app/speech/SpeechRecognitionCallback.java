@@ -7,9 +7,9 @@ import java.util.ArrayList;
  * logged, not propagated.
  */
 public interface SpeechRecognitionCallback {
-    void onResults(ArrayList text);
+    void onPartialResults(ArrayList results);
 
-    void onError(String error);
+    void onResult(String result);
 
     void onSpeechStart();
 

@@ -51,7 +51,7 @@ public final class VoiceInput {
      * Does nothing while already listening or within the throttle window. Checked exceptions reach
      * callers unchecked through rethrow.
      */
-    public final void startListening(SpeechRecognitionListener callback) {
+    public final void startListening(SpeechRecognitionListener callback) throws SpeechUnavailableException, VoiceTypingDisabledException {
         try {
             DefaultRecognitionEngine engine = (DefaultRecognitionEngine) this.recognizer;
             if (!engine.isListening) {

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ck.AIChatbot.R;
@@ -27,12 +29,14 @@ import app.speech.VoiceTypingDisabledException;
 import app.tts.TextToSpeechHelper;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
-import kotlinx.coroutines.f0_2;
-import kotlinx.coroutines.l1_2;
-import kotlinx.coroutines.q0;
-import kotlinx.coroutines.w1_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+import util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * OnClickListener implementation that holds a reference to a ChatActivity instance,
@@ -57,69 +61,55 @@ public final class ChatActionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 ChatActivity this$0 = activity;
-                j5.h_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 PreferenceHelper preferenceHelper = this$0.preferenceHelper;
                 if (preferenceHelper == null) {
-                    j5.h_2.h("preferenceHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("preferenceHelper");
                     throw null;
                 }
                 // Credits go through their string form into parseInt, which throws
                 // NumberFormatException for a non-integer. Zero credits leads to the subscription
                 // screen and closes chat.
-                if (Integer.parseInt(String.valueOf(preferenceHelper.getCredits())) != 0) {
+                if (Integer.parseInt(String.valueOf(preferenceHelper.getRemainingTokens())) != 0) {
                     ActivityChatBinding activityChatBinding = this$0.binding;
                     if (activityChatBinding == null) {
-                        j5.h_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     CharSequence text =  activityChatBinding.inputMessage.getText();
-                    j5.h_2.d(text, "binding.inputMessage.text");
+                    Intrinsics.checkNotNullExpressionValue(text, "binding.inputMessage.text");
                     // Empty input does nothing: no loading indicator, no send and no message
                     // added.
                     if (text.length() > 0) {
                         activityChatBinding = this$0.binding;
                         if (activityChatBinding == null) {
-                            j5.h_2.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        activityChatBinding.loadingIndicator.setVisibility(0);
-                        EngineViewModel chatViewModel = this$0.getChatViewModel();
+                        activityChatBinding.loadingAnimation.setVisibility(0);
+                        EngineViewModel chatViewModel = this$0.getViewModel();
                         activityChatBinding = this$0.binding;
                         if (activityChatBinding == null) {
-                            j5.h_2.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // The prompt is read before the input is cleared below, so the coroutine
                         // gets the typed text.
                         String obj = activityChatBinding.inputMessage.getText().toString();
                         chatViewModel.getClass();
-                        j5.h_2.e(obj, "prompt");
+                        Intrinsics.checkNotNullParameter(obj, "prompt");
                         // reuse the view model's coroutine scope stored under the job key, or create and store it
-                        HashMap tags = chatViewModel.a;
-                        Object storedScope;
-                        if (tags == null) {
-                            storedScope = null;
-                        } else {
-                            // Reads of the tag map are synchronized on the map itself.
-                            synchronized (tags) {
-                                storedScope = chatViewModel.a.get("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
-                            }
-                        }
-                        f0_2 scope = (f0_2) storedScope;
+                        // Reads of the tag map are synchronized on the map itself.
                         // A scope is built and stored only when none exists under the job key, so
                         // later sends reuse it.
-                        if (scope == null) {
-                            l1_2 job = new w1_2(null);
-                            kotlinx.coroutines.scheduling.c scheduler = q0.a;
-                            c5.f_2 context = job.n(kotlinx.coroutines.internal.j_2.a.Z());
-                            scope = (f0_2) chatViewModel.c(new androidx.lifecycle.c(context),
-                                    "androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
-                        }
-                        a4.h_2.K(scope, q0.c_3, new SendMessageCoroutine(obj, chatViewModel, null), 2);
+                        CoroutineScope scope = ViewModelKt.getViewModelScope(chatViewModel);
+                        // The reply is set on the main thread, where LiveData may be set.
+                        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                                (s, continuation) -> new SendMessageCoroutine(obj, chatViewModel).run(continuation));
                         ArrayList messages = this$0.messages;
                         activityChatBinding = this$0.binding;
                         if (activityChatBinding == null) {
-                            j5.h_2.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // The text is read again, and it still holds the prompt because clearing
@@ -127,32 +117,32 @@ public final class ChatActionClickListener implements View.OnClickListener {
                         messages.add(new Message(activityChatBinding.inputMessage.getText().toString(), 1));
                         new ChatMessageAdapter(messages);
 
-                        RecyclerView.d_2 messageAdapter = this$0.adapter;
+                        RecyclerView.Adapter messageAdapter = this$0.adapter;
                         if (messageAdapter == null) {
-                            j5.h_2.h("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         // The activity's own adapter is told about the list change.
-                        messageAdapter.d();
+                        messageAdapter.notifyDataSetChanged();
 
                         activityChatBinding = this$0.binding;
                         if (activityChatBinding == null) {
-                            j5.h_2.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         activityChatBinding.inputMessage.getText().clear();
                         activityChatBinding = this$0.binding;
                         if (activityChatBinding == null) {
-                            j5.h_2.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // After the add the list is non-empty, so the index is at least 0.
-                        activityChatBinding.recyclerView.Z(messages.size() - 1);
+                        activityChatBinding.chatRecyclerView.scrollToPosition(messages.size() - 1);
                     }
                 } else {
                     // This flag is set true whenever the subscription screen is opened (modes 0
                     // and 2) and false when chat is simply closed (mode 1).
-                    a4.h_2.e = true;
+                    Utils.openChatOnClose = true;
                     this$0.startActivity(new Intent(this$0, SubscriptionActivity.class));
                     this$0.finish();
                 }
@@ -160,47 +150,46 @@ public final class ChatActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 ChatActivity this$0 = activity;
-                j5.h_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 TextToSpeech textToSpeech = TextToSpeechHelper.textToSpeech;
                 // Speech output is stopped and shut down only if an instance exists. The static
                 // field is read again before shutdown.
                 if (textToSpeech != null) {
                     textToSpeech.stop();
                     TextToSpeech textToSpeech2 = TextToSpeechHelper.textToSpeech;
-                    j5.h_2.b(textToSpeech2);
+                    Intrinsics.checkNotNull(textToSpeech2);
                     textToSpeech2.shutdown();
                 }
-                a4.h_2.e = false;
+                Utils.openChatOnClose = false;
                 this$0.finish();
                 break;
             }
             case 2: {
                 ChatActivity this$0 = activity;
-                j5.h_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 TextToSpeech textToSpeech = TextToSpeechHelper.textToSpeech;
                 if (textToSpeech != null) {
                     textToSpeech.stop();
                     TextToSpeech textToSpeech2 = TextToSpeechHelper.textToSpeech;
-                    j5.h_2.b(textToSpeech2);
+                    Intrinsics.checkNotNull(textToSpeech2);
                     textToSpeech2.shutdown();
                 }
-                a4.h_2.e = true;
+                Utils.openChatOnClose = true;
                 this$0.startActivity(new Intent(this$0, SubscriptionActivity.class));
                 this$0.finish();
                 break;
             }
             default: {
                 ChatActivity this$0 = activity;
-                j5.h_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
 
                 ActivityChatBinding binding = this$0.binding;
                 if (binding == null) {
-                    j5.h_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                Object ignored = x.a_2.a;
-                Drawable drawable = x.a_2.b_2.b(this$0, R.drawable.mic_state_2);
-                binding.micButton.setImageDrawable(drawable);
+                Drawable drawable = ContextCompat.getDrawable(this$0, R.drawable.mic_state_2);
+                binding.btnSpeechToText.setImageDrawable(drawable);
 
                 // The mic icon changes first. Listening starts later in this same call, after the
                 // permission request.
@@ -208,17 +197,13 @@ public final class ChatActionClickListener implements View.OnClickListener {
 
                 binding = this$0.binding;
                 if (binding == null) {
-                    j5.h_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                Snackbar snackbar = Snackbar.h(binding.rootLayout, "Speak now, App is listening");
-                View actionView = ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView();
-                TextUtils.isEmpty("Action");
+                Snackbar snackbar = Snackbar.make(binding.rootLayout, "Speak now, App is listening", Snackbar.LENGTH_SHORT);
                 // 8 is View.GONE. The snackbar action is hidden and has no click handler.
-                actionView.setVisibility(8);
-                actionView.setOnClickListener(null);
-                snackbar.A = false;
-                snackbar.i();
+                snackbar.setAction("Action", null);
+                snackbar.show();
 
                 // Default log text, kept for VoiceTypingDisabledException and replaced when speech
                 // is unavailable.

@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.ck.AIChatbot.R;
 import com.ck.AIChatbot.activities.ChatActivity;
 import com.ck.AIChatbot.activities.SubscriptionActivity;
@@ -13,6 +15,8 @@ import com.ck.AIChatbot.databinding.ActivityChatBinding;
 
 import app.preferences.PreferenceHelper;
 import app.tts.TextToSpeechHelper;
+import util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * OnClickListener implementation that holds a reference to a ChatActivity instance,
@@ -37,48 +41,48 @@ public final class ChatToggleClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 ChatActivity this$0 = activity;
-                j5.h_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 ActivityChatBinding activityChatBinding = this$0.binding;
                 if (activityChatBinding != null) {
                     // With an empty message list this passes -1.
-                    activityChatBinding.recyclerView.Z(this$0.messages.size() - 1);
+                    activityChatBinding.chatRecyclerView.scrollToPosition(this$0.messages.size() - 1);
                 } else {
-                    j5.h_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 break;
             }
             case 1: {
                 ChatActivity this$0 = activity;
-                j5.h_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 TextToSpeech textToSpeech = TextToSpeechHelper.textToSpeech;
                 if (textToSpeech != null) {
                     textToSpeech.stop();
                     TextToSpeech textToSpeech2 = TextToSpeechHelper.textToSpeech;
-                    j5.h_2.b(textToSpeech2);
+                    Intrinsics.checkNotNull(textToSpeech2);
                     textToSpeech2.shutdown();
                 }
-                a4.h_2.e = true;
+                Utils.openChatOnClose = true;
                 this$0.startActivity(new Intent(this$0, SubscriptionActivity.class));
                 this$0.finish();
                 break;
             }
             case 2: {
                 ChatActivity this$0 = activity;
-                j5.h_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
 
                 PreferenceHelper preferenceHelper = this$0.preferenceHelper;
                 if (preferenceHelper == null) {
-                    j5.h_2.h("preferenceHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("preferenceHelper");
                     throw null;
                 }
                 // A missing VOICE_STATE counts as on because the default is true.
-                if (j5.h_2.a(preferenceHelper.context.getSharedPreferences("MyPrefsFile", 0).getBoolean("VOICE_STATE", true),
+                if (Intrinsics.areEqual(preferenceHelper.context.getSharedPreferences("MyPrefsFile", 0).getBoolean("VOICE_STATE", true),
                         Boolean.TRUE)) {
 
                     preferenceHelper = this$0.preferenceHelper;
                     if (preferenceHelper == null) {
-                        j5.h_2.h("preferenceHelper");
+                        Intrinsics.throwUninitializedPropertyAccessException("preferenceHelper");
                         throw null;
                     }
                     SharedPreferences.Editor editor = preferenceHelper.context.getSharedPreferences("MyPrefsFile", 0).edit();
@@ -88,11 +92,10 @@ public final class ChatToggleClickListener implements View.OnClickListener {
 
                     ActivityChatBinding activityChatBinding = this$0.binding;
                     if (activityChatBinding == null) {
-                        j5.h_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    Object ignored = x.a_2.a;
-                    Drawable drawable = x.a_2.b_2.b(this$0, R.drawable.voice_off);
+                    Drawable drawable = ContextCompat.getDrawable(this$0, R.drawable.voice_off);
                     activityChatBinding.voiceButton.setImageDrawable(drawable);
 
                     // Turning voice off also stops and shuts down any current speech output.
@@ -102,7 +105,7 @@ public final class ChatToggleClickListener implements View.OnClickListener {
                         if (textToSpeech != null) {
                             textToSpeech.stop();
                             TextToSpeech textToSpeech2 = TextToSpeechHelper.textToSpeech;
-                            j5.h_2.b(textToSpeech2);
+                            Intrinsics.checkNotNull(textToSpeech2);
                             textToSpeech2.shutdown();
                         }
                     } catch (Exception e) {
@@ -113,7 +116,7 @@ public final class ChatToggleClickListener implements View.OnClickListener {
 
                     preferenceHelper = this$0.preferenceHelper;
                     if (preferenceHelper == null) {
-                        j5.h_2.h("preferenceHelper");
+                        Intrinsics.throwUninitializedPropertyAccessException("preferenceHelper");
                         throw null;
                     }
                     SharedPreferences.Editor editor = preferenceHelper.context.getSharedPreferences("MyPrefsFile", 0).edit();
@@ -124,11 +127,10 @@ public final class ChatToggleClickListener implements View.OnClickListener {
 
                     ActivityChatBinding activityChatBinding = this$0.binding;
                     if (activityChatBinding == null) {
-                        j5.h_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    Object ignored = x.a_2.a;
-                    Drawable drawable = x.a_2.b_2.b(this$0, R.drawable.voice_on);
+                    Drawable drawable = ContextCompat.getDrawable(this$0, R.drawable.voice_on);
                     activityChatBinding.voiceButton.setImageDrawable(drawable);
                 }
 
@@ -136,7 +138,7 @@ public final class ChatToggleClickListener implements View.OnClickListener {
             }
             default: {
                 ChatActivity this$0 = activity;
-                j5.h_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Every tap hides the keyboard, and every second tap resets the count and clears
                 // the input. For example, taps 1, 2, 3 give counts 1, then 2 reset to 0, then 1.
                 this$0.clickCount = this$0.clickCount + 1;
@@ -146,7 +148,7 @@ public final class ChatToggleClickListener implements View.OnClickListener {
                     this$0.hideKeyboard();
                     ActivityChatBinding binding = this$0.binding;
                     if (binding == null) {
-                        j5.h_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding.inputMessage.getText().clear();

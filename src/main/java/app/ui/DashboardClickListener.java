@@ -8,6 +8,7 @@ import com.ck.AIChatbot.activities.DashboardActivity;
 import com.ck.AIChatbot.activities.SubscriptionActivity;
 
 import app.preferences.PreferenceHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * OnClickListener implementation that holds a reference to a DashboardActivity instance,
@@ -32,23 +33,23 @@ public final class DashboardClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 DashboardActivity this$0 = activity;
-                j5.h_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 PreferenceHelper preferenceHelper = this$0.preferenceHelper;
                 if (preferenceHelper != null) {
                     // Non-zero credits open chat and zero opens subscription. parseInt throws for
                     // a non-integer string. The dashboard is not finished, so back returns to it.
-                    Intent intent = Integer.parseInt(String.valueOf(preferenceHelper.getCredits())) != 0 ? new Intent(this$0, ChatActivity.class) :
+                    Intent intent = Integer.parseInt(String.valueOf(preferenceHelper.getRemainingTokens())) != 0 ? new Intent(this$0, ChatActivity.class) :
                             new Intent(this$0, SubscriptionActivity.class);
                     this$0.startActivity(intent);
                 } else {
-                    j5.h_2.h("preferenceHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("preferenceHelper");
                     throw null;
                 }
                 break;
             }
             default: {
                 DashboardActivity this$0 = activity;
-                j5.h_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.startActivity(new Intent(this$0, SubscriptionActivity.class));
                 break;
             }

@@ -5,9 +5,12 @@ import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
-import d.n_2;
+import androidx.appcompat.app.AppCompatDialog;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import m3.u_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * OnClickListener implementation that dismisses dialogs, clears a text field
@@ -31,13 +34,13 @@ public final class DialogInputClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.mode) {
             case 0:
-                n_2 logoutDialog = (com.google.android.material.bottomsheet.b_2)target;
-                j5.h_2.e(logoutDialog, "$logoutDialog");
+                AppCompatDialog logoutDialog = (BottomSheetDialog)target;
+                Intrinsics.checkNotNullParameter(logoutDialog, "$logoutDialog");
                 logoutDialog.dismiss();
                 break;
             case 1:
                 Dialog dialog = (Dialog)target;
-                j5.h_2.e(dialog, "$animationDialog");
+                Intrinsics.checkNotNullParameter(dialog, "$animationDialog");
                 dialog.dismiss();
                 break;
             case 3: {

@@ -8,9 +8,12 @@ import com.ck.AIChatbot.activities.DashboardActivity;
 import com.ck.AIChatbot.activities.SettingsActivity;
 import com.ck.AIChatbot.activities.SplashActivity;
 
-import d.n_2;
+import androidx.appcompat.app.AppCompatDialog;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import m3.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * OnClickListener implementation that holds a target object and acts on it
@@ -35,14 +38,14 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 DashboardActivity dashboardActivity = (DashboardActivity)target;
-                j5.h_2.e(dashboardActivity, "this$0");
+                Intrinsics.checkNotNullParameter(dashboardActivity, "this$0");
                 Intent intent = new Intent((Context) dashboardActivity, SettingsActivity.class);
                 dashboardActivity.startActivity(intent);
                 break;
             }
             case 1: {
-                n_2 logoutDialog = (com.google.android.material.bottomsheet.b_2)target;
-                j5.h_2.e(logoutDialog, "$logoutDialog");
+                AppCompatDialog logoutDialog = (BottomSheetDialog)target;
+                Intrinsics.checkNotNullParameter(logoutDialog, "$logoutDialog");
                 logoutDialog.dismiss();
                 // exit ends the process. The throw runs only if exit ever returns.
                 System.exit(0);
@@ -50,7 +53,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 2:
                 SplashActivity splashActivity = (SplashActivity)target;
-                j5.h_2.e(splashActivity, "this$0");
+                Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 splashActivity.startActivity(new Intent((Context) splashActivity, DashboardActivity.class));
                 // Finishing the splash screen keeps back navigation from returning to it.
                 splashActivity.finish();

@@ -1,18 +1,18 @@
 package app.ui;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Observer;
 
 import com.ck.AIChatbot.activities.SubscriptionActivity;
 
 import events.Dispatcher;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards every delivered value unchanged to the stored function for both listener interfaces.
  * The cast runs on each call, so a wrong object type fails only at delivery.
  */
-public final class ObserverAdapter implements u_2, Dispatcher.Listener {
+public final class ObserverAdapter implements Observer, Dispatcher.Listener {
 
     public final Object function;
 
@@ -22,9 +22,9 @@ public final class ObserverAdapter implements u_2, Dispatcher.Listener {
         this.function = value;
     }
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
 
-        SingleArgFunction callback = (SingleArgFunction) this.function;
+        Function1 callback = (Function1) this.function;
         int j = SubscriptionActivity.DEFAULT_FLAG;
         callback.invoke(value);
     }

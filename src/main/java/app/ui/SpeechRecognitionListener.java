@@ -10,6 +10,7 @@ import app.speech.SpeechRecognitionCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback implementation for observing speech input UI status
@@ -35,19 +36,19 @@ public final class SpeechRecognitionListener implements SpeechRecognitionCallbac
 
     @Override
     public void onResult(String result) {
-        j5.h_2.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         Log.i("speech", "result: " + result);
         ChatActivity chatActivity = activity;
         ActivityChatBinding activityChatBinding = chatActivity.binding;
         if (activityChatBinding == null) {
-            j5.h_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // The result is appended after a space, so an empty field ends up with a leading space.
         activityChatBinding.inputMessage.setText(((Object) activityChatBinding.inputMessage.getText()) + " " + result);
         activityChatBinding = chatActivity.binding;
         if (activityChatBinding == null) {
-            j5.h_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         EditText editText = activityChatBinding.inputMessage;
@@ -59,7 +60,7 @@ public final class SpeechRecognitionListener implements SpeechRecognitionCallbac
             // View.VISIBLE.
             activityChatBinding.listeningIndicator.setVisibility(8);
         } else {
-            j5.h_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -71,7 +72,7 @@ public final class SpeechRecognitionListener implements SpeechRecognitionCallbac
         if (activityChatBinding != null) {
             activityChatBinding.listeningIndicator.setVisibility(0);
         } else {
-            j5.h_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

@@ -9,18 +9,14 @@ import androidx.cardview.widget.CardView;
 
 import com.ck.AIChatbot.R;
 
-import frame.FrameInfo;
+import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation;
+import com.airbnb.lottie.model.content.Mask;
+import com.airbnb.lottie.value.LottieFrameInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import keyframe.PathAnimation;
-
-import mask.Mask;
-
-import values.ValueSource;
-
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public class ContactDeveloperBinding {
     public final Object root;
@@ -41,10 +37,10 @@ public class ContactDeveloperBinding {
         View view = inflater.inflate(R.layout.contact_developer,null,false);
         // id is set before each lookup, so the exception names the view that was not found.
         int id=R.id.btn_cross;
-        AppCompatImageView button = (AppCompatImageView) ViewFinder.findChildViewById(view,R.id.btn_cross);
+        AppCompatImageView button = (AppCompatImageView) ViewBindings.findChildViewById(view,R.id.btn_cross);
         if(button!=null) {
             id=R.id.email;
-            TextView email=(TextView) ViewFinder.findChildViewById(view,R.id.email);
+            TextView email=(TextView) ViewBindings.findChildViewById(view,R.id.email);
             if(email!=null)
                 return new ContactDeveloperBinding((CardView) view, button, email);
         }
@@ -54,17 +50,17 @@ public class ContactDeveloperBinding {
     /**
      * params is ignored; this always returns emailView.
      */
-    public Object getEmail(FrameInfo params) {
+    public Object getEmail(LottieFrameInfo params) {
         return emailView;
     }
 
-    public ContactDeveloperBinding(ValueSource value) {
-        root = new FrameInfo<>();
+    public ContactDeveloperBinding(Object value) {
+        root = new LottieFrameInfo<>();
         emailView=value;
     }
 
     public ContactDeveloperBinding() {
-        root = new FrameInfo<>();
+        root = new LottieFrameInfo<>();
     }
 
     /**
@@ -73,11 +69,11 @@ public class ContactDeveloperBinding {
      */
     public ContactDeveloperBinding(List extList) {
         emailView = extList;
-        root = new ArrayList<PathAnimation>(extList.size());
+        root = new ArrayList<ShapeKeyframeAnimation>(extList.size());
         closeButton = new ArrayList<Object>(extList.size());
         for (int i = 0; i < extList.size(); i++) {
-            ((List<PathAnimation>) root).add(new PathAnimation(((Mask) extList.get(i)).path.keyframes));
-            ((List<Object>) closeButton).add(((Mask) extList.get(i)).opacity.createAnimation());
+            ((List<ShapeKeyframeAnimation>) root).add(new ShapeKeyframeAnimation(((Mask) extList.get(i)).getMaskPath().getKeyframes()));
+            ((List<Object>) closeButton).add(((Mask) extList.get(i)).getOpacity().createAnimation());
         }
     }
 
@@ -86,14 +82,8 @@ public class ContactDeveloperBinding {
      * Otherwise the cast throws ClassCastException.
      */
     public final Object setParams(float startX, float startY, Object endX, Object endY, float startP, float endP, float tg) {
-        FrameInfo frameInfo = (FrameInfo) root;
-        frameInfo.startFrame =startX;
-        frameInfo.endFrame =startY;
-        frameInfo.startValue =endX;
-        frameInfo.endValue =endY;
-        frameInfo.linearProgress =startP;
-        frameInfo.interpolatedProgress =endP;
-        frameInfo.overallProgress=tg;
+        LottieFrameInfo frameInfo = (LottieFrameInfo) root;
+        frameInfo.set(startX, startY, endX, endY, startP, endP, tg);
         return getEmail(frameInfo);
     }
 }

@@ -1,8 +1,8 @@
 package util.exception;
 
-import platform.PlatformSupport;
+import kotlin.internal.PlatformImplementations;
 
-public class AddSuppressedHandler extends PlatformSupport {
+public class AddSuppressedHandler extends PlatformImplementations {
     /**
      * SDK_INT is read by reflection so this class also loads off Android. It is null when the
      * class is absent, the read fails or the value is not positive.

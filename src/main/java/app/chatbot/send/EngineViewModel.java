@@ -3,28 +3,29 @@ package app.chatbot.send;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import api.ApiService;
 
-import auth.AuthFeature;
-
-import client.ApiClient;
-import client.ClientConfig;
 import client.DefaultEngine;
 import client.EngineCloser;
 
 import config.ClientSettings;
 
-import contexts.TaskContext;
+import io.ktor.client.HttpClient;
+import io.ktor.client.HttpClientConfig;
+import io.ktor.client.engine.HttpClientEngine;
+import io.ktor.client.engine.HttpClientEngineFactory;
+import io.ktor.client.plugins.DefaultRequest;
+import io.ktor.client.plugins.HttpTimeoutKt;
+import io.ktor.client.plugins.auth.AuthKt;
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiationKt;
+import io.ktor.client.plugins.logging.LoggingKt;
 
-import engines.EngineFactory;
+import kotlin.coroutines.CoroutineContext;
 
-import kotlinx.coroutines.g1_2;
-
-import logging.LoggingFeature;
-
-import negotiation.NegotiationFeature;
+import kotlinx.coroutines.Job;
+import kotlinx.serialization.json.Json;
 
 import network.ApiRepository;
 import network.AuthSetup;
@@ -33,19 +34,13 @@ import network.LoggingSetup;
 import network.NegotiationSetup;
 import network.TimeoutSetup;
 
-import plugins.RequestDefaultsFeature;
 import plugins.RequestDefaultsSetup;
-import plugins.TimeoutFeature;
 
-import prefs.Preferences;
-
-import serialization.JsonFormat;
-
-import transport.ClientEngine;
+import app.preferences.PreferenceHelper;
 
 public final class EngineViewModel extends AndroidViewModel {
-    public final t<String> message = new t<>(0);
-    public final Preferences preferences;
+    public final MutableLiveData<String> message = new MutableLiveData<>("");
+    public final PreferenceHelper preferences;
     public final ApiRepository engine;
 
     /**
@@ -55,23 +50,23 @@ public final class EngineViewModel extends AndroidViewModel {
         super(application);
         // One settings instance is shared by the auth, negotiation and timeout setups.
         ClientSettings settings = new ClientSettings();
-        JsonFormat json = JsonConfig.json;
-        EngineFactory engineFactory = DefaultEngine.FACTORY;
-        ClientConfig config = new ClientConfig<>();
-        config.install(LoggingFeature.KEY, LoggingSetup.INSTANCE);
-        config.install(AuthFeature.KEY, new AuthSetup(settings));
-        config.install(NegotiationFeature.KEY, new NegotiationSetup(settings));
-        config.install(TimeoutFeature.KEY, new TimeoutSetup(settings));
-        config.install(RequestDefaultsFeature.KEY, new RequestDefaultsSetup());
-        ClientEngine clientEngine = engineFactory.create(config.engineConfig);
-        ApiClient client = new ApiClient(clientEngine, config);
+        Json json = JsonConfig.json;
+        HttpClientEngineFactory engineFactory = DefaultEngine.FACTORY;
+        HttpClientConfig config = new HttpClientConfig<>();
+        config.install(LoggingKt.getLogging(), LoggingSetup.INSTANCE);
+        config.install(AuthKt.getAuth(), new AuthSetup(settings));
+        config.install(ContentNegotiationKt.getContentNegotiation(), new NegotiationSetup(settings));
+        config.install(HttpTimeoutKt.getHttpTimeout(), new TimeoutSetup(settings));
+        config.install(DefaultRequest.Plugin, new RequestDefaultsSetup());
+        HttpClientEngine clientEngine = engineFactory.create(config.getEngineConfig$ktor_client_core());
+        HttpClient client = new HttpClient(clientEngine, config, true);
         // The element found under this key is cast to g1_2, so the client's context must hold that
         // job type.
-        TaskContext.Element job = client.coroutineContext.get(g1_2.b_2.c);
+        CoroutineContext.Element job = client.getCoroutineContext().get(Job.Key);
         // the engine is closed once the client's job completes
-        ((g1_2) job).M(new EngineCloser(clientEngine));
+        ((Job) job).invokeOnCompletion(new EngineCloser(clientEngine));
         // The repository and the preferences are ready only once the constructor finishes.
         engine = new ApiRepository(new ApiService(client));
-        preferences = Preferences.factory.getInstance(application);
+        preferences = PreferenceHelper.factory.getInstance(application);
     }
 }

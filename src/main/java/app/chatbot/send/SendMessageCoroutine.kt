@@ -3,6 +3,9 @@ package app.chatbot.send
 import android.util.Log
 import app.completion.TextCompletionRequest
 
+/** The view model that the send path works on. */
+typealias AppDataViewModel = EngineViewModel
+
 class SendMessageCoroutine(
     private val message: String,
     private val viewModel: AppDataViewModel,
@@ -15,9 +18,9 @@ class SendMessageCoroutine(
             )
             // The count is only charged when preferences exist and report a limited plan.
             // Otherwise nothing is stored.
-            if (viewModel.preferences?.hasUnlimitedTokens() == false) {
+            if (viewModel.preferences?.isUnlimited() == false) {
                 val preferences = viewModel.preferences
-                val remainingTokens = preferences?.remainingTokens().toString().toInt()
+                val remainingTokens = preferences?.getRemainingTokens().toString().toInt()
                 // If usage is missing this throws, the catch below reports it, and no reply is
                 // shown.
                 val usedTokens = completion.usage?.completionTokens!!

@@ -2,6 +2,10 @@ package app.net.channel
 
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.WriterScope
+import io.ktor.utils.io.close
+import io.ktor.utils.io.pool.ByteArrayPool
+import io.ktor.utils.io.readAvailable
+import io.ktor.utils.io.writeFully
 
 class ByteChannelObservableCopy(
     private val limit: Long?,

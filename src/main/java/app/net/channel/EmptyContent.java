@@ -1,8 +1,8 @@
 package app.net.channel;
 
-import content.Payload;
+import io.ktor.http.content.OutgoingContent;
 
-public final class EmptyContent extends Payload.NoBody {
+public final class EmptyContent extends OutgoingContent.NoContent {
     @Override
     public final Long getContentLength() {
         return 0L;

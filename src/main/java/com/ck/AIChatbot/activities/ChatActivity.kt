@@ -1,6 +1,6 @@
 package com.ck.AIChatbot.activities
 
-import adapters.ChatMessageAdapter
+import com.ck.AIChatbot.adapters.ChatMessageAdapter
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
@@ -17,18 +17,19 @@ import app.chatbot.send.EngineViewModel
 import app.chatbot.send.Message
 import com.ck.AIChatbot.R
 import com.google.android.material.snackbar.Snackbar
-import app.speech.d_2
-import app.speech.e_2
-import databinding.ActivityChatBinding
-import e6.a_2
-import e6.b_2
-import e6.c
+import app.speech.Logger
+import app.speech.VoiceInput
+import com.ck.AIChatbot.databinding.ActivityChatBinding
+import speechengine.DefaultRecognitionEngine as a_2
+import speechengine.DefaultTextToSpeechEngine as b_2
+import speechengine.TtsInitCallback as c
 import app.ui.ChatActionClickListener
 import app.ui.ChatToggleClickListener
-import listeners.TtsInitListener
-import prefs.PreferenceHelper
+import app.ui.ObserverAdapter
+import speechengine.TtsInitCallback as TtsInitListener
+import app.preferences.PreferenceHelper
 import speech.SpeechState
-import tts.TextToSpeechHelper
+import app.tts.TextToSpeechHelper
 
 class ChatActivity : AppCompatActivity() {
 
@@ -36,9 +37,9 @@ class ChatActivity : AppCompatActivity() {
 
     lateinit var binding: ActivityChatBinding
 
-    val messages = ArrayList<Message>()
+    @JvmField val messages = ArrayList<Message>()
     lateinit var adapter: ChatMessageAdapter
-    var unusedCounter = 0
+    @JvmField var clickCount = 0
     lateinit var preferenceHelper: PreferenceHelper
 
     companion object {
@@ -102,12 +103,12 @@ class ChatActivity : AppCompatActivity() {
         binding.imageBack.setOnClickListener(ChatActionClickListener(this, 1))
         binding.lottieTokens.setOnClickListener(ChatToggleClickListener(this, 1))
         binding.tvRemainingTokens.setOnClickListener(ChatActionClickListener(this, 2))
-        binding.btnTextToSpeak.setOnClickListener(ChatToggleClickListener(this, 2))
+        binding.voiceButton.setOnClickListener(ChatToggleClickListener(this, 2))
         binding.btnSpeechToText.setOnClickListener(ChatActionClickListener(this, 3))
         binding.btnCross.setOnClickListener(ChatToggleClickListener(this, 3))
 
         //Observing the LiveData Message from ViewModel.
-        viewModel.message.observe(this) { s ->
+        viewModel.message.observe(this, ObserverAdapter { s: String ->
             if (s.isNotEmpty()) {
                 binding.loadingAnimation.visibility = View.GONE
 
@@ -165,47 +166,47 @@ class ChatActivity : AppCompatActivity() {
                 }
                 binding.chatRecyclerView.scrollToPosition(messages.size - 1)
             }
-        }
+        })
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Requires initSpeech to have run first; if the shared instance is null, teardown throws
         // instead of skipping.
-        val speech = e_2.c
+        val speech = VoiceInput.instance
             ?: throw IllegalStateException("Speech recognition has not been initialized! call init method first!")
         // The shared instance's lock is held so that stopping both engines and clearing e_2.c
         // happen as one step for any code locking the same object.
         synchronized(speech) {
-            val recognitionEngine = speech.b as a_2
-            val speechRecognizer = recognitionEngine.b
+            val recognitionEngine = speech.recognizer as a_2
+            val speechRecognizer = recognitionEngine.speechRecognizer
             if (speechRecognizer != null) {
                 // Failures are only logged, so the fields below and e_2.c are still reset even if
                 // the recognizer cannot be stopped.
                 try {
                     speechRecognizer.stopListening()
-                    recognitionEngine.b.destroy()
+                    speechRecognizer.destroy()
                 } catch (e: Exception) {
-                    d_2.b(a_2::class.java.simpleName, "Warning while de-initing speech recognizer", e)
+                    Logger.error(a_2::class.java.simpleName, "Warning while de-initing speech recognizer", e)
                 }
             }
-            recognitionEngine.d = null
-            recognitionEngine.c = null
-            val ttsEngine = speech.a as b_2
-            if (ttsEngine.a != null) {
+            recognitionEngine.delegate = null
+            recognitionEngine.lastResult = null
+            val ttsEngine = speech.tts as b_2
+            if (ttsEngine.textToSpeech != null) {
                 // As with the recognizer, a failing stop or shutdown is logged so that e_2.c is
                 // still cleared.
                 try {
-                    ttsEngine.f.clear()
-                    ttsEngine.a.stop()
-                    ttsEngine.a.shutdown()
+                    ttsEngine.callbacks.clear()
+                    ttsEngine.textToSpeech.stop()
+                    ttsEngine.textToSpeech.shutdown()
                 } catch (e: Exception) {
-                    d_2.b(b_2::class.java.simpleName, "Warning while de-initing text to speech", e)
+                    Logger.error(b_2::class.java.simpleName, "Warning while de-initing text to speech", e)
                 }
             }
             // Clearing this lets the next initSpeech build a fresh instance instead of reusing
             // engines that were just shut down.
-            e_2.c = null
+            VoiceInput.instance = null
         }
     }
 
@@ -215,11 +216,11 @@ class ChatActivity : AppCompatActivity() {
         var packageName = packageName
         // Builds the instance only when none exists, so a later activity reuses the live one until
         // onDestroy clears it.
-        if (e_2.c == null) {
+        if (VoiceInput.instance == null) {
             val callback = c()
             val recognizerWrapper = a_2()
             val ttsWrapper = b_2()
-            e_2.c = e_2(
+            VoiceInput.instance = VoiceInput(
                 this,
                 packageName,
                 callback,

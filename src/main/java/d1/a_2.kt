@@ -1,0 +1,12 @@
+package d1
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/** One choice of a completions reply. */
+@Serializable
+data class a_2(
+    val text: String,
+    val index: Int = 0,
+    @SerialName("finish_reason") val finishReason: String? = null,
+)

@@ -1,0 +1,7 @@
+package speechengine;
+
+/**
+ * A speech recognizer that VoiceInput drives.
+ */
+public interface RecognitionEngine {
+}
