@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class a_2(
     val text: String,
-    val index: Int = 0,
+    val index: Int,
     @SerialName("finish_reason") val finishReason: String? = null,
 )
