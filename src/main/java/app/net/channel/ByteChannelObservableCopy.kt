@@ -21,6 +21,8 @@ class ByteChannelObservableCopy(
 			val limitSize = limit ?: -1L
 
 			while (!source.isClosedForRead) {
+				// Wait for bytes: once the source closes, readAvailable would answer -1.
+				if (!source.awaitContent()) break
 				val bytesCopied = source.readAvailable(buffer, 0, buffer.size).also { size ->
 					writer.channel.writeFully(buffer, 0, size)
 				}
