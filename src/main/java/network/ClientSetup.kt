@@ -43,7 +43,8 @@ class AuthSetup(private val settings: ClientSettings) : (AuthConfig) -> Unit {
     }
 }
 
-class NegotiationSetup(private val settings: ClientSettings) : (ContentNegotiationConfig) -> Unit {
+/** Reads and writes JSON bodies with the app's JSON format; the settings hold nothing it needs. */
+class NegotiationSetup(@Suppress("UNUSED_PARAMETER") settings: ClientSettings) : (ContentNegotiationConfig) -> Unit {
     override fun invoke(config: ContentNegotiationConfig) {
         config.json(JsonConfig.json)
     }

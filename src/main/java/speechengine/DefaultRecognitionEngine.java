@@ -41,9 +41,11 @@ public final class DefaultRecognitionEngine implements RecognitionEngine, Recogn
     @Override
     public void onPartialResults(Bundle bundle) {
         ArrayList<String> results = bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
-        if (results != null && !results.isEmpty() && delegate != null) {
+        if (results != null && !results.isEmpty()) {
             lastResult = results;
-            delegate.onPartialResults(results);
+            if (delegate != null) {
+                delegate.onPartialResults(results);
+            }
         }
     }
 

@@ -98,11 +98,14 @@ class ScreensTest : AppTest() {
         repeat(30) { chat.messages.add(Message("m$it", 1 + it % 2)) }
         chat.adapter.notifyDataSetChanged()
         val list = chat.binding.chatRecyclerView
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 400)
+        fun lay() = list.run {
+            measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 480, 400)
+        }
+        lay()
+        assertNull(list.findViewHolderForAdapterPosition(29))
         chat.binding.inputMessage.performClick()
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 400)
+        lay()
         assertTrue(list.findViewHolderForAdapterPosition(29) != null)
 
         chat.binding.inputMessage.setText("draft")
