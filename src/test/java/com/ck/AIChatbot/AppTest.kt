@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.speech.VoiceInput
 import app.tts.TextToSpeechHelper
 import billing.IapConnector
+import com.ck.AIChatbot.activities.ChatActivity
 import completion.CompletionServer
 import org.junit.After
 import org.junit.Before
@@ -38,6 +39,15 @@ abstract class AppTest {
     val app get() = RuntimeEnvironment.getApplication()
 
     fun prefs() = app.getSharedPreferences("MyPrefsFile", 0)
+
+    /** Types and sends a prompt, then idles until its reply has shown and what it started has run. */
+    fun send(chat: ChatActivity, prompt: String) {
+        chat.binding.inputMessage.setText(prompt)
+        val before = chat.messages.size
+        chat.binding.layoutSend.performClick()
+        idleUntil { chat.messages.size == before + 2 }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000

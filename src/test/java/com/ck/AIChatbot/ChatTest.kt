@@ -14,13 +14,6 @@ import org.robolectric.Shadows.shadowOf
 class ChatTest : AppTest() {
     private fun tokens(value: String) = prefs().edit().putString("REMAINING_TOKENS", value).commit()
 
-    private fun send(chat: ChatActivity, prompt: String) {
-        chat.binding.inputMessage.setText(prompt)
-        val before = chat.messages.size
-        chat.binding.layoutSend.performClick()
-        idleUntil { chat.messages.size == before + 2 }
-    }
-
     private fun texts(chat: ChatActivity) = chat.messages.map { "${it.code}:${it.text}" }
 
     @Test fun twoPromptsShowInOrderAndTokensDropToZero() {

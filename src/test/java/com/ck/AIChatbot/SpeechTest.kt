@@ -42,16 +42,9 @@ class SpeechTest : AppTest() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
     }
 
-    private fun replyTo(chat: ChatActivity, prompt: String) {
-        chat.binding.inputMessage.setText(prompt)
-        chat.binding.layoutSend.performClick()
-        idleUntil { chat.messages.size == 2 }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test fun replyIsSpokenOnlyWhileVoiceOutputIsOn() {
         val chat = chat().get()
-        replyTo(chat, "speak this")
+        send(chat, "speak this")
         val tts = shadowOf(TextToSpeechHelper.textToSpeech)
         assertNull(tts.lastSpokenText)
         tts.onInitListener.onInit(TextToSpeech.SUCCESS) // the engine reports ready
@@ -60,7 +53,7 @@ class SpeechTest : AppTest() {
         prefs().edit().putBoolean("VOICE_STATE", false).commit()
         val quiet = chat().get()
         TextToSpeechHelper.textToSpeech = null
-        replyTo(quiet, "stay quiet")
+        send(quiet, "stay quiet")
         assertNull(TextToSpeechHelper.textToSpeech)
     }
 
