@@ -48,7 +48,8 @@ class CompletionServer(private val apiKey: String) : AutoCloseable {
     private fun reply(request: JsonObject): JsonObject {
         val prompt = request.getValue("prompt").jsonPrimitive.content
         val promptWords = words(prompt)
-        val replyWords = words("You said: $prompt").take(request.getValue("max_tokens").jsonPrimitive.int)
+        val fullReply = words("You said: $prompt")
+        val replyWords = fullReply.take(request.getValue("max_tokens").jsonPrimitive.int)
         return buildJsonObject {
             put("id", "cmpl-${ids.incrementAndGet()}")
             put("object", "text_completion")
@@ -58,7 +59,7 @@ class CompletionServer(private val apiKey: String) : AutoCloseable {
                 add(buildJsonObject {
                     put("text", "\n\n" + replyWords.joinToString(" "))
                     put("index", 0)
-                    put("finish_reason", if (replyWords.size < words("You said: $prompt").size) "length" else "stop")
+                    put("finish_reason", if (replyWords.size < fullReply.size) "length" else "stop")
                 })
             })
             put("usage", buildJsonObject {
