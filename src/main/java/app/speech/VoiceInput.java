@@ -50,6 +50,8 @@ public final class VoiceInput {
     /**
      * Does nothing while already listening or within the throttle window. Checked exceptions reach
      * callers unchecked through rethrow.
+     * SpeechUnavailableException and VoiceTypingDisabledException are declared as well, so callers
+     * can catch them.
      */
     public final void startListening(SpeechRecognitionListener callback) throws SpeechUnavailableException, VoiceTypingDisabledException {
         try {
