@@ -34,15 +34,15 @@ public final class TextCompletion {
 
     public final String model;
 
-    public final List<d1.a_2> choices;
+    public final List<Choice> choices;
 
-    public final e1.a_2 usage;
+    public final Usage usage;
 
     /**
      * Used by the deserializer. Bit i of seen is set when element i was read: 1 id, 2 created, 4
      * model, 8 choices, 16 usage.
      */
-    public TextCompletion(int seen, String id, long created, String model, List choices, e1.a_2 usage) {
+    public TextCompletion(int seen, String id, long created, String model, List choices, Usage usage) {
         super();
         // id, created, model and choices are required
         if (15 != (seen & 0xf)) {
@@ -122,7 +122,7 @@ public final class TextCompletion {
         static {
             TextCompletionSerializer serializer = new TextCompletionSerializer();
             instance = serializer;
-            // The order of these names fixes element indices 0 to 4 used by b and e. Only usage is
+            // The order of these names fixes element indices 0 to 4 used by serialize and deserialize. Only usage is
             // registered with true.
             PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.aallam.openai.api.completion.TextCompletion", serializer, 5);
             serialDescriptor.addElement("id", false);
@@ -137,8 +137,8 @@ public final class TextCompletion {
         public final KSerializer<?>[] childSerializers() {
             // One serializer per element index, in descriptor order: id, created, model, choices,
             // usage.
-            return new KSerializer[]{StringSerializer.INSTANCE, LongSerializer.INSTANCE, h1.a_2.Serializer.INSTANCE,
-                    new ArrayListSerializer(d1.a_2.Companion.serializer()), BuiltinSerializersKt.getNullable(e1.a_2.Companion.serializer())};
+            return new KSerializer[]{StringSerializer.INSTANCE, LongSerializer.INSTANCE, ModelId.Serializer.INSTANCE,
+                    new ArrayListSerializer(Choice.Companion.serializer()), BuiltinSerializersKt.getNullable(Usage.Companion.serializer())};
         }
 
         @Override
@@ -158,19 +158,16 @@ public final class TextCompletion {
             Intrinsics.checkNotNullParameter(completion, "value");
             PluginGeneratedSerialDescriptor desc = descriptor;
             CompositeEncoder output = encoder.beginStructure(desc);
-            Companion companion = TextCompletion.Companion;
-            Intrinsics.checkNotNullParameter(output, "output");
-            Intrinsics.checkNotNullParameter(desc, "serialDesc");
             output.encodeStringElement(desc, 0, completion.id);
             output.encodeLongElement(desc, 1, completion.created);
-            // model is wrapped in h1.a_2 for writing and unwrapped through field a when reading.
-            output.encodeSerializableElement(desc, 2, h1.a_2.Serializer.INSTANCE, new h1.a_2(completion.model));
-            output.encodeSerializableElement(desc, 3, new ArrayListSerializer(d1.a_2.Companion.serializer()), completion.choices);
+            // model is wrapped in ModelId for writing and unwrapped through field id when reading.
+            output.encodeSerializableElement(desc, 2, ModelId.Serializer.INSTANCE, new ModelId(completion.model));
+            output.encodeSerializableElement(desc, 3, new ArrayListSerializer(Choice.Companion.serializer()), completion.choices);
             boolean encodeUsage;
             label25:
             {
-                // usage is written when output.u(desc) is true or usage is non-null. Otherwise a
-                // null usage is left out.
+                // usage is written when shouldEncodeElementDefault is true or usage is non-null.
+                // Otherwise a null usage is left out.
                 if (output.shouldEncodeElementDefault(desc, 4)) {
                     encodeUsage = true;
                 } else if (completion.usage != null) {
@@ -183,7 +180,7 @@ public final class TextCompletion {
                     break label25;
                 }
 
-                output.encodeNullableSerializableElement(desc, 4, e1.a_2.Companion.serializer(), completion.usage);
+                output.encodeNullableSerializableElement(desc, 4, Usage.Companion.serializer(), completion.usage);
             }
 
             output.endStructure(desc);
@@ -204,10 +201,10 @@ public final class TextCompletion {
             long created = 0L;
 
             // Reads elements by index until -1, setting each one's bit in seen. Any index above 4
-            // throws o_2.
+            // throws UnknownFieldException.
             while(running) {
                 int index = input.decodeElementIndex(desc);
-                if (index != -1) {
+                if (index != CompositeDecoder.DECODE_DONE) {
                     if (index != 0) {
                         if (index != 1) {
                             if (index != 2) {
@@ -216,14 +213,14 @@ public final class TextCompletion {
                                         throw new UnknownFieldException(index);
                                     }
 
-                                    usage = input.decodeNullableSerializableElement(desc, 4, e1.a_2.Companion.serializer(), usage);
+                                    usage = input.decodeNullableSerializableElement(desc, 4, Usage.Companion.serializer(), usage);
                                     seen |= 16;
                                 } else {
-                                    choices = input.decodeSerializableElement(desc, 3, new ArrayListSerializer(d1.a_2.Companion.serializer()), choices);
+                                    choices = input.decodeSerializableElement(desc, 3, new ArrayListSerializer(Choice.Companion.serializer()), choices);
                                     seen |= 8;
                                 }
                             } else {
-                                model = input.decodeSerializableElement(desc, 2, h1.a_2.Serializer.INSTANCE, model);
+                                model = input.decodeSerializableElement(desc, 2, ModelId.Serializer.INSTANCE, model);
                                 seen |= 4;
                             }
                         } else {
@@ -242,7 +239,7 @@ public final class TextCompletion {
             input.endStructure(desc);
             // Missing required elements are rejected by the constructor's seen check. For example,
             // no created gives 1|4|8 = 13, not 15.
-            return new TextCompletion(seen, id, created, model != null ? ((h1.a_2) model).a : null, (List) choices, (e1.a_2) usage);
+            return new TextCompletion(seen, id, created, model != null ? ((ModelId) model).id : null, (List) choices, (Usage) usage);
         }
     }
 

@@ -1,4 +1,4 @@
-package h1
+package app.completion
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
@@ -6,11 +6,11 @@ import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
-/** A model id; a holds the id, written in JSON as a plain string. */
-data class a_2(@JvmField val a: String) {
-    object Serializer : KSerializer<a_2> {
+/** A model id, written in JSON as a plain string. */
+data class ModelId(@JvmField val id: String) {
+    object Serializer : KSerializer<ModelId> {
         override val descriptor = PrimitiveSerialDescriptor("ModelId", PrimitiveKind.STRING)
-        override fun serialize(encoder: Encoder, value: a_2) = encoder.encodeString(value.a)
-        override fun deserialize(decoder: Decoder) = a_2(decoder.decodeString())
+        override fun serialize(encoder: Encoder, value: ModelId) = encoder.encodeString(value.id)
+        override fun deserialize(decoder: Decoder) = ModelId(decoder.decodeString())
     }
 }
