@@ -45,6 +45,7 @@ import ui.animation.OrbitAnimation
 import ui.animation.PentagonMorph
 import ui.animation.RotatingRing
 import ui.contact.ContactDeveloperBinding
+import ui.widget.ThemeColorRadioButton
 import util.exception.AddSuppressedHandler
 import java.io.IOException
 import kotlin.math.abs
@@ -112,7 +113,7 @@ class PartsTest : AppTest() {
 
     @Test fun radioButtonTakesThemeColorsUnlessATintIsSet() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        fun radio(vararg attrs: Pair<Int, String>) = d3.a_2(activity, Robolectric.buildAttributeSet().apply {
+        fun radio(vararg attrs: Pair<Int, String>) = ThemeColorRadioButton(activity, Robolectric.buildAttributeSet().apply {
             attrs.forEach { addAttribute(it.first, it.second) }
         }.build()).also { activity.setContentView(LinearLayout(activity).apply { addView(it) }) }
 

@@ -1,4 +1,4 @@
-package d3;
+package ui.widget;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -19,7 +19,7 @@ import util.Utils;
 /**
  * A radio button that can tint itself from theme colors when no explicit button tint is set.
  */
-public final class a_2 extends AppCompatRadioButton {
+public final class ThemeColorRadioButton extends AppCompatRadioButton {
     /**
      * Rows line up by index with the colors built in getMaterialThemeColorsTintList.
      * ColorStateList uses the first matching row, and a negative attribute means that state is
@@ -35,7 +35,7 @@ public final class a_2 extends AppCompatRadioButton {
     public ColorStateList materialTintList;
     public boolean useMaterialThemeColors;
 
-    public a_2(Context context, AttributeSet attrs) {
+    public ThemeColorRadioButton(Context context, AttributeSet attrs) {
         // The theme overlay wraps the context before super, so getContext() below returns the
         // wrapped, themed context.
         super(MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs);
