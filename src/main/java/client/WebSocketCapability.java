@@ -1,4 +1,4 @@
-package d4;
+package client;
 
 import io.ktor.client.engine.HttpClientEngineCapability;
 
@@ -7,8 +7,8 @@ import kotlin.Unit;
 /**
  * A stateless singleton. toString gives a readable name for logs.
  */
-public final class a_2 implements HttpClientEngineCapability<Unit> {
-    public static final a_2 INSTANCE = new a_2();
+public final class WebSocketCapability implements HttpClientEngineCapability<Unit> {
+    public static final WebSocketCapability INSTANCE = new WebSocketCapability();
 
     public String toString() {
         return "WebSocketCapability";
