@@ -9,7 +9,8 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import m3.u_2;
+import textfield.ClearTextEndIconDelegate;
+import textfield.PasswordToggleEndIconDelegate;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -22,8 +23,8 @@ public final class DialogInputClickListener implements View.OnClickListener {
     public final int mode;
 
     /**
-     * mode picks target type and action: 0 a bottom sheet, 1 a Dialog, 3 an m3.f_2, and 2 or
-     * anything else a u_2.
+     * mode picks target type and action: 0 a bottom sheet, 1 a Dialog, 3 a
+     * ClearTextEndIconDelegate, and 2 or anything else a PasswordToggleEndIconDelegate.
      */
     public DialogInputClickListener(int mode, Object target) {
         this.mode = mode;
@@ -44,35 +45,35 @@ public final class DialogInputClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             case 3: {
-                m3.f_2 clearTextTarget = (m3.f_2)target;
-                // Does nothing when field i is null. A null Editable skips the clear but still
-                // calls q.
-                if (clearTextTarget.i != null) {
-                    Editable text = clearTextTarget.i.getText();
+                ClearTextEndIconDelegate clearTextTarget = (ClearTextEndIconDelegate)target;
+                // Does nothing when field editText is null. A null Editable skips the clear but still
+                // calls refreshIconState.
+                if (clearTextTarget.editText != null) {
+                    Editable text = clearTextTarget.editText.getText();
                     if (text != null) {
                         text.clear();
                     }
-                    clearTextTarget.q();
+                    clearTextTarget.refreshIconState();
                 }
                 break;
             }
             default: {
-                u_2 passwordTarget = (u_2)target;
-                if (passwordTarget.f != null) {
+                PasswordToggleEndIconDelegate passwordTarget = (PasswordToggleEndIconDelegate)target;
+                if (passwordTarget.editText != null) {
                     // The selection end is saved before the transformation method changes and
                     // restored afterwards. A negative value means no selection and is skipped.
-                    int selectionEnd = passwordTarget.f.getSelectionEnd();
+                    int selectionEnd = passwordTarget.editText.getSelectionEnd();
                     // Toggles masking: masked text becomes plain, and anything else becomes
                     // masked.
-                    if (passwordTarget.f != null && passwordTarget.f.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        passwordTarget.f.setTransformationMethod(null);
+                    if (passwordTarget.editText != null && passwordTarget.editText.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                        passwordTarget.editText.setTransformationMethod(null);
                     } else {
-                        passwordTarget.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        passwordTarget.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     }
                     if (selectionEnd >= 0) {
-                        passwordTarget.f.setSelection(selectionEnd);
+                        passwordTarget.editText.setSelection(selectionEnd);
                     }
-                    passwordTarget.q();
+                    passwordTarget.refreshIconState();
                 }
                 break;
             }

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import m3.m_2;
+import textfield.DropdownMenuEndIconDelegate;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -59,7 +59,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 splashActivity.finish();
                 break;
             default: {
-                ((m_2)target).u();
+                ((DropdownMenuEndIconDelegate)target).showHideDropdown();
                 break;
             }
         }

@@ -39,6 +39,9 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import textfield.ClearTextEndIconDelegate
+import textfield.DropdownMenuEndIconDelegate
+import textfield.PasswordToggleEndIconDelegate
 import ui.animation.AnimationGroup
 import ui.animation.InterpolatedDot
 import ui.animation.OrbitAnimation
@@ -149,11 +152,11 @@ class PartsTest : AppTest() {
     @Test fun endIconListenersClearToggleAndDropDown() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val field = EditText(activity).apply { setText("secret") }
-        DialogInputClickListener(3, m3.f_2(field)).onClick(field)
+        DialogInputClickListener(3, ClearTextEndIconDelegate(field)).onClick(field)
         assertEquals("", field.text.toString())
 
         field.setText("secret"); field.setSelection(3)
-        val toggle = DialogInputClickListener(2, m3.u_2(field))
+        val toggle = DialogInputClickListener(2, PasswordToggleEndIconDelegate(field))
         toggle.onClick(field)
         assertTrue(field.transformationMethod is PasswordTransformationMethod)
         assertEquals(3, field.selectionEnd)
@@ -163,7 +166,7 @@ class PartsTest : AppTest() {
 
         val dropDown = AutoCompleteTextView(activity).apply { setAdapter(ArrayAdapter(activity, android.R.layout.simple_list_item_1, listOf("a", "b"))) }
         activity.setContentView(dropDown)
-        val icon = NavigationClickListener(9, m3.m_2(dropDown))
+        val icon = NavigationClickListener(9, DropdownMenuEndIconDelegate(dropDown))
         icon.onClick(dropDown)
         assertTrue(dropDown.isPopupShowing)
         icon.onClick(dropDown)
