@@ -91,11 +91,11 @@ public final class PentagonMorph implements Animation {
         if (listener != null) {
             // hand the dots over to a rotating ring around the view's centre
             SpeechProgressView view = ((ProgressViewListener) listener).view;
-            ArrayList bars = view.c;
+            ArrayList bars = view.bars;
             int ringCenterX = view.getWidth() / 2;
             int ringCenterY = view.getHeight() / 2;
             RotatingRing ring = new RotatingRing(ringCenterX, ringCenterY, bars);
-            view.e = ring;
+            view.animation = ring;
             ring.start();
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the speech library's progress view, which no registry serves: a View holding the
- * bars (c) and the animation that runs them (e). It draws nothing.
+ * bars and the animation that runs them. It draws nothing.
  */
 package net.gotev.speech.ui;
 
@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import ui.animation.Animation;
 
 public class SpeechProgressView extends View {
-    public final ArrayList<Dot> c = new ArrayList<>();
-    public Animation e;
+    public final ArrayList<Dot> bars = new ArrayList<>();
+    public Animation animation;
 
     public SpeechProgressView(Context context) {
         super(context);

@@ -92,26 +92,26 @@ class PartsTest : AppTest() {
     @Test fun pentagonMorphLandsOnTheVerticesAndHandsOverToTheRing() {
         val view = SpeechProgressView(app)
         view.layout(0, 0, 200, 200)
-        repeat(5) { view.c.add(Dot(60 + 20 * it, 100, 10, 50, 5)) }
-        val morph = PentagonMorph(view.c, 100, 100, 50)
+        repeat(5) { view.bars.add(Dot(60 + 20 * it, 100, 10, 50, 5)) }
+        val morph = PentagonMorph(view.bars, 100, 100, 50)
         morph.listener = ProgressViewListener(view)
         morph.start()
         morph.startTime = System.currentTimeMillis() - 150
         morph.update()
-        near(113, view.c[1].x) // halfway from 80 to the vertex at 147
-        near(92, view.c[1].y)
+        near(113, view.bars[1].x) // halfway from 80 to the vertex at 147
+        near(92, view.bars[1].y)
         morph.startTime = System.currentTimeMillis() - 300
         morph.update()
-        assertEquals(listOf(100 to 50, 147 to 85, 129 to 140, 71 to 140, 53 to 85), view.c.map { it.x to it.y })
+        assertEquals(listOf(100 to 50, 147 to 85, 129 to 140, 71 to 140, 53 to 85), view.bars.map { it.x to it.y })
         assertFalse(morph.running)
-        val ring = view.e as RotatingRing
+        val ring = view.animation as RotatingRing
         assertTrue(ring.running)
         assertEquals(100, ring.centerX)
 
         ring.startTime = System.currentTimeMillis() - 250 // the first dot has turned 90 degrees
         ring.update()
-        near(150, view.c[0].x)
-        near(100, view.c[0].y)
+        near(150, view.bars[0].x)
+        near(100, view.bars[0].y)
     }
 
     @Test fun radioButtonTakesThemeColorsUnlessATintIsSet() {
