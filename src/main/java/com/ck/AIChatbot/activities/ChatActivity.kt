@@ -20,13 +20,12 @@ import com.google.android.material.snackbar.Snackbar
 import app.speech.Logger
 import app.speech.VoiceInput
 import com.ck.AIChatbot.databinding.ActivityChatBinding
-import speechengine.DefaultRecognitionEngine as a_2
-import speechengine.DefaultTextToSpeechEngine as b_2
-import speechengine.TtsInitCallback as c
+import speechengine.DefaultRecognitionEngine
+import speechengine.DefaultTextToSpeechEngine
+import speechengine.TtsInitCallback
 import app.ui.ChatActionClickListener
 import app.ui.ChatToggleClickListener
 import app.ui.ObserverAdapter
-import speechengine.TtsInitCallback as TtsInitListener
 import app.preferences.PreferenceHelper
 import speech.SpeechState
 import app.tts.TextToSpeechHelper
@@ -136,7 +135,7 @@ class ChatActivity : AppCompatActivity() {
                         if (text.isNotEmpty()) {
                             // A new helper is created for each reply, so speaking does not depend
                             // on the instance shut down in onBackPressed.
-                            TextToSpeechHelper(TtsInitListener()).speak(this, text)
+                            TextToSpeechHelper(TtsInitCallback()).speak(this, text)
                         } else {
                             Snackbar.make(binding.root, "No text to speak", Snackbar.LENGTH_SHORT).show()
                         }
@@ -175,33 +174,33 @@ class ChatActivity : AppCompatActivity() {
         // instead of skipping.
         val speech = VoiceInput.instance
             ?: throw IllegalStateException("Speech recognition has not been initialized! call init method first!")
-        // The shared instance's lock is held so that stopping both engines and clearing e_2.c
+        // The shared instance's lock is held so that stopping both engines and clearing VoiceInput.instance
         // happen as one step for any code locking the same object.
         synchronized(speech) {
-            val recognitionEngine = speech.recognizer as a_2
+            val recognitionEngine = speech.recognizer as DefaultRecognitionEngine
             val speechRecognizer = recognitionEngine.speechRecognizer
             if (speechRecognizer != null) {
-                // Failures are only logged, so the fields below and e_2.c are still reset even if
+                // Failures are only logged, so the fields below and VoiceInput.instance are still reset even if
                 // the recognizer cannot be stopped.
                 try {
                     speechRecognizer.stopListening()
                     speechRecognizer.destroy()
                 } catch (e: Exception) {
-                    Logger.error(a_2::class.java.simpleName, "Warning while de-initing speech recognizer", e)
+                    Logger.error(DefaultRecognitionEngine::class.java.simpleName, "Warning while de-initing speech recognizer", e)
                 }
             }
             recognitionEngine.delegate = null
             recognitionEngine.lastResult = null
-            val ttsEngine = speech.tts as b_2
+            val ttsEngine = speech.tts as DefaultTextToSpeechEngine
             if (ttsEngine.textToSpeech != null) {
-                // As with the recognizer, a failing stop or shutdown is logged so that e_2.c is
+                // As with the recognizer, a failing stop or shutdown is logged so that VoiceInput.instance is
                 // still cleared.
                 try {
                     ttsEngine.callbacks.clear()
                     ttsEngine.textToSpeech.stop()
                     ttsEngine.textToSpeech.shutdown()
                 } catch (e: Exception) {
-                    Logger.error(b_2::class.java.simpleName, "Warning while de-initing text to speech", e)
+                    Logger.error(DefaultTextToSpeechEngine::class.java.simpleName, "Warning while de-initing text to speech", e)
                 }
             }
             // Clearing this lets the next initSpeech build a fresh instance instead of reusing
@@ -213,13 +212,12 @@ class ChatActivity : AppCompatActivity() {
 
     // Creates the shared speech instance once
     private fun initSpeech() {
-        var packageName = packageName
         // Builds the instance only when none exists, so a later activity reuses the live one until
         // onDestroy clears it.
         if (VoiceInput.instance == null) {
-            val callback = c()
-            val recognizerWrapper = a_2()
-            val ttsWrapper = b_2()
+            val callback = TtsInitCallback()
+            val recognizerWrapper = DefaultRecognitionEngine()
+            val ttsWrapper = DefaultTextToSpeechEngine()
             VoiceInput.instance = VoiceInput(
                 this,
                 packageName,
