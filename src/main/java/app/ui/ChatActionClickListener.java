@@ -3,7 +3,6 @@ package app.ui;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.speech.tts.TextToSpeech;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
@@ -17,7 +16,6 @@ import com.ck.AIChatbot.activities.SubscriptionActivity;
 import com.ck.AIChatbot.adapters.ChatMessageAdapter;
 import com.ck.AIChatbot.databinding.ActivityChatBinding;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import app.chatbot.send.EngineViewModel;
 import app.chatbot.send.Message;
@@ -60,9 +58,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             case 0: {
-                ChatActivity this$0 = activity;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                PreferenceHelper preferenceHelper = this$0.preferenceHelper;
+                PreferenceHelper preferenceHelper = activity.preferenceHelper;
                 if (preferenceHelper == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("preferenceHelper");
                     throw null;
@@ -71,33 +67,30 @@ public final class ChatActionClickListener implements View.OnClickListener {
                 // NumberFormatException for a non-integer. Zero credits leads to the subscription
                 // screen and closes chat.
                 if (Integer.parseInt(String.valueOf(preferenceHelper.getRemainingTokens())) != 0) {
-                    ActivityChatBinding activityChatBinding = this$0.binding;
+                    ActivityChatBinding activityChatBinding = activity.binding;
                     if (activityChatBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     CharSequence text =  activityChatBinding.inputMessage.getText();
-                    Intrinsics.checkNotNullExpressionValue(text, "binding.inputMessage.text");
                     // Empty input does nothing: no loading indicator, no send and no message
                     // added.
                     if (text.length() > 0) {
-                        activityChatBinding = this$0.binding;
+                        activityChatBinding = activity.binding;
                         if (activityChatBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        activityChatBinding.loadingAnimation.setVisibility(0);
-                        EngineViewModel chatViewModel = this$0.getViewModel();
-                        activityChatBinding = this$0.binding;
+                        activityChatBinding.loadingAnimation.setVisibility(View.VISIBLE);
+                        EngineViewModel chatViewModel = activity.getViewModel();
+                        activityChatBinding = activity.binding;
                         if (activityChatBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // The prompt is read before the input is cleared below, so the coroutine
                         // gets the typed text.
-                        String obj = activityChatBinding.inputMessage.getText().toString();
-                        chatViewModel.getClass();
-                        Intrinsics.checkNotNullParameter(obj, "prompt");
+                        String prompt = activityChatBinding.inputMessage.getText().toString();
                         // reuse the view model's coroutine scope stored under the job key, or create and store it
                         // Reads of the tag map are synchronized on the map itself.
                         // A scope is built and stored only when none exists under the job key, so
@@ -105,9 +98,9 @@ public final class ChatActionClickListener implements View.OnClickListener {
                         CoroutineScope scope = ViewModelKt.getViewModelScope(chatViewModel);
                         // The reply is set on the main thread, where LiveData may be set.
                         BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT,
-                                (s, continuation) -> new SendMessageCoroutine(obj, chatViewModel).run(continuation));
-                        ArrayList messages = this$0.messages;
-                        activityChatBinding = this$0.binding;
+                                (s, continuation) -> new SendMessageCoroutine(prompt, chatViewModel).run(continuation));
+                        ArrayList messages = activity.messages;
+                        activityChatBinding = activity.binding;
                         if (activityChatBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
@@ -117,7 +110,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
                         messages.add(new Message(activityChatBinding.inputMessage.getText().toString(), 1));
                         new ChatMessageAdapter(messages);
 
-                        RecyclerView.Adapter messageAdapter = this$0.adapter;
+                        RecyclerView.Adapter messageAdapter = activity.adapter;
                         if (messageAdapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
@@ -125,13 +118,13 @@ public final class ChatActionClickListener implements View.OnClickListener {
                         // The activity's own adapter is told about the list change.
                         messageAdapter.notifyDataSetChanged();
 
-                        activityChatBinding = this$0.binding;
+                        activityChatBinding = activity.binding;
                         if (activityChatBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         activityChatBinding.inputMessage.getText().clear();
-                        activityChatBinding = this$0.binding;
+                        activityChatBinding = activity.binding;
                         if (activityChatBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
@@ -143,14 +136,12 @@ public final class ChatActionClickListener implements View.OnClickListener {
                     // This flag is set true whenever the subscription screen is opened (modes 0
                     // and 2) and false when chat is simply closed (mode 1).
                     Utils.openChatOnClose = true;
-                    this$0.startActivity(new Intent(this$0, SubscriptionActivity.class));
-                    this$0.finish();
+                    activity.startActivity(new Intent(activity, SubscriptionActivity.class));
+                    activity.finish();
                 }
                 break;
             }
             case 1: {
-                ChatActivity this$0 = activity;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 TextToSpeech textToSpeech = TextToSpeechHelper.textToSpeech;
                 // Speech output is stopped and shut down only if an instance exists. The static
                 // field is read again before shutdown.
@@ -161,12 +152,10 @@ public final class ChatActionClickListener implements View.OnClickListener {
                     textToSpeech2.shutdown();
                 }
                 Utils.openChatOnClose = false;
-                this$0.finish();
+                activity.finish();
                 break;
             }
             case 2: {
-                ChatActivity this$0 = activity;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 TextToSpeech textToSpeech = TextToSpeechHelper.textToSpeech;
                 if (textToSpeech != null) {
                     textToSpeech.stop();
@@ -175,33 +164,31 @@ public final class ChatActionClickListener implements View.OnClickListener {
                     textToSpeech2.shutdown();
                 }
                 Utils.openChatOnClose = true;
-                this$0.startActivity(new Intent(this$0, SubscriptionActivity.class));
-                this$0.finish();
+                activity.startActivity(new Intent(activity, SubscriptionActivity.class));
+                activity.finish();
                 break;
             }
             default: {
-                ChatActivity this$0 = activity;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-                ActivityChatBinding binding = this$0.binding;
+                ActivityChatBinding binding = activity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                Drawable drawable = ContextCompat.getDrawable(this$0, R.drawable.mic_state_2);
+                Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.mic_state_2);
                 binding.btnSpeechToText.setImageDrawable(drawable);
 
                 // The mic icon changes first. Listening starts later in this same call, after the
                 // permission request.
-                this$0.requestRecordAudioPermission();
+                activity.requestRecordAudioPermission();
 
-                binding = this$0.binding;
+                binding = activity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 Snackbar snackbar = Snackbar.make(binding.rootLayout, "Speak now, App is listening", Snackbar.LENGTH_SHORT);
-                // 8 is View.GONE. The snackbar action is hidden and has no click handler.
+                // The snackbar action is hidden and has no click handler.
                 snackbar.setAction("Action", null);
                 snackbar.show();
 
@@ -214,7 +201,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
                         // This exception is not caught here and propagates out of onClick.
                         throw new IllegalStateException("Speech recognition has not been initialized! call init method first!");
                     }
-                    instance.startListening(new SpeechRecognitionListener(this$0));
+                    instance.startListening(new SpeechRecognitionListener(activity));
                     // Success returns early, so only the two caught exceptions reach the log.
                     return;
                 } catch (SpeechUnavailableException notAvailable) {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -40,12 +41,10 @@ public final class ChatToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             case 0: {
-                ChatActivity this$0 = activity;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                ActivityChatBinding activityChatBinding = this$0.binding;
+                ActivityChatBinding activityChatBinding = activity.binding;
                 if (activityChatBinding != null) {
                     // With an empty message list this passes -1.
-                    activityChatBinding.chatRecyclerView.scrollToPosition(this$0.messages.size() - 1);
+                    activityChatBinding.chatRecyclerView.scrollToPosition(activity.messages.size() - 1);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -53,8 +52,6 @@ public final class ChatToggleClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                ChatActivity this$0 = activity;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 TextToSpeech textToSpeech = TextToSpeechHelper.textToSpeech;
                 if (textToSpeech != null) {
                     textToSpeech.stop();
@@ -63,39 +60,37 @@ public final class ChatToggleClickListener implements View.OnClickListener {
                     textToSpeech2.shutdown();
                 }
                 Utils.openChatOnClose = true;
-                this$0.startActivity(new Intent(this$0, SubscriptionActivity.class));
-                this$0.finish();
+                activity.startActivity(new Intent(activity, SubscriptionActivity.class));
+                activity.finish();
                 break;
             }
             case 2: {
-                ChatActivity this$0 = activity;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-                PreferenceHelper preferenceHelper = this$0.preferenceHelper;
+                PreferenceHelper preferenceHelper = activity.preferenceHelper;
                 if (preferenceHelper == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("preferenceHelper");
                     throw null;
                 }
                 // A missing VOICE_STATE counts as on because the default is true.
-                if (Intrinsics.areEqual(preferenceHelper.context.getSharedPreferences("MyPrefsFile", 0).getBoolean("VOICE_STATE", true),
+                if (Intrinsics.areEqual(preferenceHelper.context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).getBoolean("VOICE_STATE", true),
                         Boolean.TRUE)) {
 
-                    preferenceHelper = this$0.preferenceHelper;
+                    preferenceHelper = activity.preferenceHelper;
                     if (preferenceHelper == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("preferenceHelper");
                         throw null;
                     }
-                    SharedPreferences.Editor editor = preferenceHelper.context.getSharedPreferences("MyPrefsFile", 0).edit();
+                    SharedPreferences.Editor editor = preferenceHelper.context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("VOICE_STATE", false);
                     // apply writes in the background. The icon below updates at once either way.
                     editor.apply();
 
-                    ActivityChatBinding activityChatBinding = this$0.binding;
+                    ActivityChatBinding activityChatBinding = activity.binding;
                     if (activityChatBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    Drawable drawable = ContextCompat.getDrawable(this$0, R.drawable.voice_off);
+                    Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.voice_off);
                     activityChatBinding.voiceButton.setImageDrawable(drawable);
 
                     // Turning voice off also stops and shuts down any current speech output.
@@ -114,39 +109,37 @@ public final class ChatToggleClickListener implements View.OnClickListener {
 
                 } else {
 
-                    preferenceHelper = this$0.preferenceHelper;
+                    preferenceHelper = activity.preferenceHelper;
                     if (preferenceHelper == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("preferenceHelper");
                         throw null;
                     }
-                    SharedPreferences.Editor editor = preferenceHelper.context.getSharedPreferences("MyPrefsFile", 0).edit();
+                    SharedPreferences.Editor editor = preferenceHelper.context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit();
                     // Turning voice on only saves the flag and icon. No speech instance is created
                     // here.
                     editor.putBoolean("VOICE_STATE", true);
                     editor.apply();
 
-                    ActivityChatBinding activityChatBinding = this$0.binding;
+                    ActivityChatBinding activityChatBinding = activity.binding;
                     if (activityChatBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    Drawable drawable = ContextCompat.getDrawable(this$0, R.drawable.voice_on);
+                    Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.voice_on);
                     activityChatBinding.voiceButton.setImageDrawable(drawable);
                 }
 
                 break;
             }
             default: {
-                ChatActivity this$0 = activity;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Every tap hides the keyboard, and every second tap resets the count and clears
                 // the input. For example, taps 1, 2, 3 give counts 1, then 2 reset to 0, then 1.
-                this$0.clickCount = this$0.clickCount + 1;
-                this$0.hideKeyboard();
-                if (this$0.clickCount == 2) {
-                    this$0.clickCount = 0;
-                    this$0.hideKeyboard();
-                    ActivityChatBinding binding = this$0.binding;
+                activity.clickCount = activity.clickCount + 1;
+                activity.hideKeyboard();
+                if (activity.clickCount == 2) {
+                    activity.clickCount = 0;
+                    activity.hideKeyboard();
+                    ActivityChatBinding binding = activity.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;

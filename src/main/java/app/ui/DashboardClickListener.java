@@ -32,15 +32,13 @@ public final class DashboardClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             case 0: {
-                DashboardActivity this$0 = activity;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                PreferenceHelper preferenceHelper = this$0.preferenceHelper;
+                PreferenceHelper preferenceHelper = activity.preferenceHelper;
                 if (preferenceHelper != null) {
                     // Non-zero credits open chat and zero opens subscription. parseInt throws for
                     // a non-integer string. The dashboard is not finished, so back returns to it.
-                    Intent intent = Integer.parseInt(String.valueOf(preferenceHelper.getRemainingTokens())) != 0 ? new Intent(this$0, ChatActivity.class) :
-                            new Intent(this$0, SubscriptionActivity.class);
-                    this$0.startActivity(intent);
+                    Intent intent = Integer.parseInt(String.valueOf(preferenceHelper.getRemainingTokens())) != 0 ? new Intent(activity, ChatActivity.class) :
+                            new Intent(activity, SubscriptionActivity.class);
+                    activity.startActivity(intent);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("preferenceHelper");
                     throw null;
@@ -48,9 +46,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                DashboardActivity this$0 = activity;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.startActivity(new Intent(this$0, SubscriptionActivity.class));
+                activity.startActivity(new Intent(activity, SubscriptionActivity.class));
                 break;
             }
         }

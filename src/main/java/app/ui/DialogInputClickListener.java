@@ -11,7 +11,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import textfield.ClearTextEndIconDelegate;
 import textfield.PasswordToggleEndIconDelegate;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * OnClickListener implementation that dismisses dialogs, clears a text field
@@ -36,12 +35,10 @@ public final class DialogInputClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 AppCompatDialog logoutDialog = (BottomSheetDialog)target;
-                Intrinsics.checkNotNullParameter(logoutDialog, "$logoutDialog");
                 logoutDialog.dismiss();
                 break;
             case 1:
                 Dialog dialog = (Dialog)target;
-                Intrinsics.checkNotNullParameter(dialog, "$animationDialog");
                 dialog.dismiss();
                 break;
             case 3: {

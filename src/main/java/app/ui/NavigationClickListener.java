@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,7 +12,6 @@ import androidx.appcompat.app.AppCompatDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import textfield.DropdownMenuEndIconDelegate;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * OnClickListener implementation that holds a target object and acts on it
@@ -38,14 +36,12 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 DashboardActivity dashboardActivity = (DashboardActivity)target;
-                Intrinsics.checkNotNullParameter(dashboardActivity, "this$0");
-                Intent intent = new Intent((Context) dashboardActivity, SettingsActivity.class);
+                Intent intent = new Intent(dashboardActivity, SettingsActivity.class);
                 dashboardActivity.startActivity(intent);
                 break;
             }
             case 1: {
                 AppCompatDialog logoutDialog = (BottomSheetDialog)target;
-                Intrinsics.checkNotNullParameter(logoutDialog, "$logoutDialog");
                 logoutDialog.dismiss();
                 // exit ends the process. The throw runs only if exit ever returns.
                 System.exit(0);
@@ -53,8 +49,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 2:
                 SplashActivity splashActivity = (SplashActivity)target;
-                Intrinsics.checkNotNullParameter(splashActivity, "this$0");
-                splashActivity.startActivity(new Intent((Context) splashActivity, DashboardActivity.class));
+                splashActivity.startActivity(new Intent(splashActivity, DashboardActivity.class));
                 // Finishing the splash screen keeps back navigation from returning to it.
                 splashActivity.finish();
                 break;

@@ -61,11 +61,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 });
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "ChatGpt Android APP");
                 // The chooser is started inside try so that a missing email app shows a toast
-                // instead of crashing. The 0 passed to makeText is Toast.LENGTH_SHORT.
+                // instead of crashing.
                 try {
                     activity.startActivity(Intent.createChooser(emailIntent, "Send mail..."));
                 } catch (ActivityNotFoundException ex) {
-                    Toast.makeText(activity, "There are no email clients installed.", 0).show();
+                    Toast.makeText(activity, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
                 }
 
                 return;

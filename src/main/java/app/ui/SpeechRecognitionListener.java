@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.EditText;
 
 import com.ck.AIChatbot.activities.ChatActivity;
@@ -36,7 +37,6 @@ public final class SpeechRecognitionListener implements SpeechRecognitionCallbac
 
     @Override
     public void onResult(String result) {
-        Intrinsics.checkNotNullParameter(result, "result");
         Log.i("speech", "result: " + result);
         ChatActivity chatActivity = activity;
         ActivityChatBinding activityChatBinding = chatActivity.binding;
@@ -45,7 +45,7 @@ public final class SpeechRecognitionListener implements SpeechRecognitionCallbac
             throw null;
         }
         // The result is appended after a space, so an empty field ends up with a leading space.
-        activityChatBinding.inputMessage.setText(((Object) activityChatBinding.inputMessage.getText()) + " " + result);
+        activityChatBinding.inputMessage.setText(activityChatBinding.inputMessage.getText() + " " + result);
         activityChatBinding = chatActivity.binding;
         if (activityChatBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -56,9 +56,8 @@ public final class SpeechRecognitionListener implements SpeechRecognitionCallbac
         editText.setSelection(editText.getText().length());
         activityChatBinding = chatActivity.binding;
         if (activityChatBinding != null) {
-            // 8 is View.GONE. This hides the indicator that onSpeechStart shows with 0,
-            // View.VISIBLE.
-            activityChatBinding.listeningIndicator.setVisibility(8);
+            // This hides the indicator that onSpeechStart shows.
+            activityChatBinding.listeningIndicator.setVisibility(View.GONE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -70,7 +69,7 @@ public final class SpeechRecognitionListener implements SpeechRecognitionCallbac
         Log.i("speech", "speech recognition is now active");
         ActivityChatBinding activityChatBinding = activity.binding;
         if (activityChatBinding != null) {
-            activityChatBinding.listeningIndicator.setVisibility(0);
+            activityChatBinding.listeningIndicator.setVisibility(View.VISIBLE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
