@@ -18,7 +18,7 @@ class PreferenceHelper private constructor(@JvmField val context: Context) {
         prefs.edit().putBoolean("UNLIMITED", true).apply()
     }
 
-    companion object factory {
+    companion object {
         const val FREE_TOKENS = "500"
 
         fun getInstance(context: Context): PreferenceHelper? = PreferenceHelper(context.applicationContext)

@@ -25,11 +25,9 @@ import io.ktor.client.plugins.logging.LoggingKt;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.Job;
-import kotlinx.serialization.json.Json;
 
 import network.ApiRepository;
 import network.AuthSetup;
-import network.JsonConfig;
 import network.LoggingSetup;
 import network.NegotiationSetup;
 import network.TimeoutSetup;
@@ -50,7 +48,6 @@ public final class EngineViewModel extends AndroidViewModel {
         super(application);
         // One settings instance is shared by the auth, negotiation and timeout setups.
         ClientSettings settings = new ClientSettings();
-        Json json = JsonConfig.json;
         HttpClientEngineFactory engineFactory = DefaultEngine.FACTORY;
         HttpClientConfig config = new HttpClientConfig<>();
         config.install(LoggingKt.getLogging(), LoggingSetup.INSTANCE);
@@ -60,13 +57,13 @@ public final class EngineViewModel extends AndroidViewModel {
         config.install(DefaultRequest.Plugin, new RequestDefaultsSetup());
         HttpClientEngine clientEngine = engineFactory.create(config.getEngineConfig$ktor_client_core());
         HttpClient client = new HttpClient(clientEngine, config, true);
-        // The element found under this key is cast to g1_2, so the client's context must hold that
+        // The element found under this key is cast to Job, so the client's context must hold that
         // job type.
         CoroutineContext.Element job = client.getCoroutineContext().get(Job.Key);
         // the engine is closed once the client's job completes
         ((Job) job).invokeOnCompletion(new EngineCloser(clientEngine));
         // The repository and the preferences are ready only once the constructor finishes.
         engine = new ApiRepository(new ApiService(client));
-        preferences = PreferenceHelper.factory.getInstance(application);
+        preferences = PreferenceHelper.Companion.getInstance(application);
     }
 }

@@ -1,14 +1,12 @@
 package app.chatbot.send
 
+import android.content.Context
 import android.util.Log
 import app.completion.TextCompletionRequest
 
-/** The view model that the send path works on. */
-typealias AppDataViewModel = EngineViewModel
-
 class SendMessageCoroutine(
     private val message: String,
-    private val viewModel: AppDataViewModel,
+    private val viewModel: EngineViewModel,
 ) {
 
     suspend fun run() {
@@ -35,7 +33,7 @@ class SendMessageCoroutine(
                     token = difference.toString()
                 }
                 if (preferences != null) {
-                    val editor = preferences.context.getSharedPreferences("MyPrefsFile", 0).edit()
+                    val editor = preferences.context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit()
                     editor.putString("REMAINING_TOKENS", token)
                     editor.apply()
                 }
