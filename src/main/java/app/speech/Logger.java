@@ -17,29 +17,27 @@ public final class Logger {
     }
 
     public static void debug(String subTag, String message) {
-        app.speech.Logger logger = LoggerHolder.INSTANCE;
         // Both arguments are constants, so whether this logs never depends on the caller.
         if (LogLevels.compare(4, 1) <= 0) {
-            String s = LogTags.TAG;
+            String tag = LogTags.TAG;
             StringBuilder sb = new StringBuilder();
             sb.append(subTag);
             sb.append(" - ");
             sb.append(message);
-            android.util.Log.d(s, sb.toString());
+            android.util.Log.d(tag, sb.toString());
         }
 
     }
 
     public static void error(String subTag, String message, Throwable e) {
-        app.speech.Logger logger = LoggerHolder.INSTANCE;
         // The throwable goes to Log.e as a separate argument, so its stack trace is logged too.
         if (LogLevels.compare(4, 3) <= 0) {
-            String s = LogTags.TAG;
+            String tag = LogTags.TAG;
             StringBuilder sb = new StringBuilder();
             sb.append(subTag);
             sb.append(" - ");
             sb.append(message);
-            android.util.Log.e(s, sb.toString(), e);
+            android.util.Log.e(tag, sb.toString(), e);
         }
 
     }

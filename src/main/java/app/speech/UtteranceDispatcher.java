@@ -24,7 +24,7 @@ public final class UtteranceDispatcher extends UtteranceProgressListener {
     public UtteranceDispatcher(Context context, HashMap callbacks) {
         this.contextRef = new WeakReference(context);
         // The map passed in is used directly, so entries the owner adds later are seen here.
-        this.callbacks = (Map)callbacks;
+        this.callbacks = callbacks;
     }
 
     public void onStart(String utteranceId) {
@@ -33,11 +33,11 @@ public final class UtteranceDispatcher extends UtteranceProgressListener {
         final UtteranceCallback callback = this.callbacks.get(utteranceId);
         final Context context = this.contextRef.get();
         if (callback != null && context != null) {
-            (new Handler(context.getMainLooper())).post((Runnable)(new Runnable() {
+            new Handler(context.getMainLooper()).post(new Runnable() {
                 public final void run() {
                     callback.onStart();
                 }
-            }));
+            });
         }
     }
 
@@ -45,14 +45,14 @@ public final class UtteranceDispatcher extends UtteranceProgressListener {
         final UtteranceCallback callback = this.callbacks.get(utteranceId);
         final Context context = this.contextRef.get();
         if (callback != null && context != null) {
-            (new Handler(context.getMainLooper())).post((Runnable)(new Runnable() {
+            new Handler(context.getMainLooper()).post(new Runnable() {
                 public final void run() {
                     callback.onDone();
                     // Removal runs after the callback, so an entry re-added under the same id
                     // inside onDone is dropped as well.
                     UtteranceDispatcher.this.callbacks.remove(utteranceId);
                 }
-            }));
+            });
         }
     }
 
@@ -60,14 +60,14 @@ public final class UtteranceDispatcher extends UtteranceProgressListener {
         final UtteranceCallback callback = this.callbacks.get(utteranceId);
         final Context context = this.contextRef.get();
         if (callback != null && context != null) {
-            (new Handler(context.getMainLooper())).post((Runnable)(new Runnable() {
+            new Handler(context.getMainLooper()).post(new Runnable() {
                 public final void run() {
                     callback.onError();
                     // As with done, an error ends the utterance, and its entry is removed after
                     // the callback.
                     UtteranceDispatcher.this.callbacks.remove(utteranceId);
                 }
-            }));
+            });
         }
     }
 }

@@ -2,8 +2,6 @@ package app.ui;
 
 import androidx.lifecycle.Observer;
 
-import com.ck.AIChatbot.activities.SubscriptionActivity;
-
 import events.Dispatcher;
 
 import kotlin.jvm.functions.Function1;
@@ -25,7 +23,6 @@ public final class ObserverAdapter implements Observer, Dispatcher.Listener {
     public final void onChanged(Object value) {
 
         Function1 callback = (Function1) this.function;
-        int j = SubscriptionActivity.DEFAULT_FLAG;
         callback.invoke(value);
     }
 }

@@ -11,29 +11,28 @@ public class AddSuppressedHandler extends PlatformImplementations {
         public static final Integer SDK_INT;
 
         static {
-            Integer num = null;
-            Integer INT = null;
+            Integer sdkInt = null;
             try {
                 Class build = Class.forName("android.os.Build$VERSION");
                 Object obj = build.getField("SDK_INT").get(null);
                 if(obj instanceof Integer)
-                    INT = (Integer) obj;
+                    sdkInt = (Integer) obj;
             } catch (Throwable th) {
-                INT = null;
+                sdkInt = null;
             }
-            if (INT == null || INT.intValue() <= 0) {
-                INT = num;
+            if (sdkInt == null || sdkInt.intValue() <= 0) {
+                sdkInt = null;
             }
-            SDK_INT = INT;
+            SDK_INT = sdkInt;
         }
     }
 
     @Override
     public final void addSuppressed(Throwable cause, Throwable exception) {
-        Integer num = SdkVersion.SDK_INT;
+        Integer sdkInt = SdkVersion.SDK_INT;
         // Off Android (null) and on API 19+, Throwable.addSuppressed is used directly. Older
         // Android releases fall back to the superclass.
-        if (num == null || num.intValue() >= 19) {
+        if (sdkInt == null || sdkInt.intValue() >= 19) {
             cause.addSuppressed(exception);
         } else {
             super.addSuppressed(cause, exception);

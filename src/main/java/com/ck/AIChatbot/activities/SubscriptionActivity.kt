@@ -11,10 +11,6 @@ import com.ck.AIChatbot.R
 
 class SubscriptionActivity : AppCompatActivity() {
 
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
-
     @JvmField val weeklyProductId = "weekly_subscription"
     @JvmField val monthlyProductId = "monthly_subscription"
     @JvmField val yearlyProductId = "yearly_subscription"
