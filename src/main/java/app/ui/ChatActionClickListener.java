@@ -194,7 +194,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
 
                 // Default log text, kept for VoiceTypingDisabledException and replaced when speech
                 // is unavailable.
-                String str = "Google voice typing must be enabled!";
+                String logMessage = "Google voice typing must be enabled!";
                 try {
                     VoiceInput instance = VoiceInput.instance;
                     if (instance == null) {
@@ -205,10 +205,10 @@ public final class ChatActionClickListener implements View.OnClickListener {
                     // Success returns early, so only the two caught exceptions reach the log.
                     return;
                 } catch (SpeechUnavailableException notAvailable) {
-                    str = "Speech recognition is not available on this device!";
+                    logMessage = "Speech recognition is not available on this device!";
                 } catch (VoiceTypingDisabledException voiceTypingDisabled) {
                 }
-                Log.e("speech", str);
+                Log.e("speech", logMessage);
 
                 break;
             }

@@ -34,8 +34,8 @@ public final class DialogInputClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.mode) {
             case 0:
-                AppCompatDialog logoutDialog = (BottomSheetDialog)target;
-                logoutDialog.dismiss();
+                AppCompatDialog exitDialog = (BottomSheetDialog)target;
+                exitDialog.dismiss();
                 break;
             case 1:
                 Dialog dialog = (Dialog)target;

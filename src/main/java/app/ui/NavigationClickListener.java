@@ -41,8 +41,8 @@ public final class NavigationClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                AppCompatDialog logoutDialog = (BottomSheetDialog)target;
-                logoutDialog.dismiss();
+                AppCompatDialog exitDialog = (BottomSheetDialog)target;
+                exitDialog.dismiss();
                 // exit ends the process. The throw runs only if exit ever returns.
                 System.exit(0);
                 throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");

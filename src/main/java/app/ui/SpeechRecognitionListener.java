@@ -77,7 +77,7 @@ public final class SpeechRecognitionListener implements SpeechRecognitionCallbac
     }
 
     @Override
-    public void onRmsChanged(float f) {
-        Log.d("speech", "rms is now: " + f);
+    public void onRmsChanged(float rmsdB) {
+        Log.d("speech", "rms is now: " + rmsdB);
     }
 }

@@ -45,13 +45,13 @@ public final class SubscriptionContinueClickListener implements View.OnClickList
 
                 SubscriptionActivity activity = this.activity;
                 Uri uri = Uri.parse("https://www.google.com.pk");
-                Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // NO_HISTORY drops the browser activity once the user leaves it. NEW_DOCUMENT with
                 // MULTIPLE_TASK opens it in its own task rather than on top of this screen.
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                activity.startActivity(intent2);
+                activity.startActivity(intent);
 
                 return;
             }

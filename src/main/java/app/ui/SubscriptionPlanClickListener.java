@@ -38,13 +38,13 @@ public final class SubscriptionPlanClickListener implements View.OnClickListener
 
                 SubscriptionActivity activity = this.activity;
                 Uri uri = Uri.parse("https://www.google.com.pk");
-                Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // These flags keep the browser out of this task's back stack and in a separate
                 // task.
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                activity.startActivity(intent2);
+                activity.startActivity(intent);
 
                 return;
             }

@@ -18,8 +18,8 @@ public final class InterpolatedDot implements Animation {
     public float endValue;
     public boolean expanding;
 
-    public InterpolatedDot(Dot t) {
-        target = t;
+    public InterpolatedDot(Dot dot) {
+        target = dot;
     }
 
     @Override

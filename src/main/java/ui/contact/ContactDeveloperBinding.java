@@ -64,26 +64,26 @@ public class ContactDeveloperBinding {
     }
 
     /**
-     * Each element of extList must be a Mask. Entry i of root holds its path animation and entry i
+     * Each element of masks must be a Mask. Entry i of root holds its path animation and entry i
      * of closeButton holds its opacity animation.
      */
-    public ContactDeveloperBinding(List extList) {
-        emailView = extList;
-        root = new ArrayList<ShapeKeyframeAnimation>(extList.size());
-        closeButton = new ArrayList<Object>(extList.size());
-        for (int i = 0; i < extList.size(); i++) {
-            ((List<ShapeKeyframeAnimation>) root).add(new ShapeKeyframeAnimation(((Mask) extList.get(i)).getMaskPath().getKeyframes()));
-            ((List<Object>) closeButton).add(((Mask) extList.get(i)).getOpacity().createAnimation());
+    public ContactDeveloperBinding(List masks) {
+        emailView = masks;
+        root = new ArrayList<ShapeKeyframeAnimation>(masks.size());
+        closeButton = new ArrayList<Object>(masks.size());
+        for (int i = 0; i < masks.size(); i++) {
+            ((List<ShapeKeyframeAnimation>) root).add(new ShapeKeyframeAnimation(((Mask) masks.get(i)).getMaskPath().getKeyframes()));
+            ((List<Object>) closeButton).add(((Mask) masks.get(i)).getOpacity().createAnimation());
         }
     }
 
     /**
-     * Only valid when root is a FrameInfo, as set by the no-argument and ValueSource constructors.
+     * Only valid when root is a LottieFrameInfo, as set by the no-argument and value constructors.
      * Otherwise the cast throws ClassCastException.
      */
-    public final Object setParams(float startX, float startY, Object endX, Object endY, float startP, float endP, float tg) {
+    public final Object setParams(float startFrame, float endFrame, Object startValue, Object endValue, float linearProgress, float interpolatedProgress, float overallProgress) {
         LottieFrameInfo frameInfo = (LottieFrameInfo) root;
-        frameInfo.set(startX, startY, endX, endY, startP, endP, tg);
+        frameInfo.set(startFrame, endFrame, startValue, endValue, linearProgress, interpolatedProgress, overallProgress);
         return getEmail(frameInfo);
     }
 }

@@ -39,7 +39,7 @@ import app.preferences.PreferenceHelper;
 public final class EngineViewModel extends AndroidViewModel {
     public final MutableLiveData<String> message = new MutableLiveData<>("");
     public final PreferenceHelper preferences;
-    public final ApiRepository engine;
+    public final ApiRepository repository;
 
     /**
      * All features are installed into config before the engine and client are built from it.
@@ -63,7 +63,7 @@ public final class EngineViewModel extends AndroidViewModel {
         // the engine is closed once the client's job completes
         ((Job) job).invokeOnCompletion(new EngineCloser(clientEngine));
         // The repository and the preferences are ready only once the constructor finishes.
-        engine = new ApiRepository(new ApiService(client));
+        repository = new ApiRepository(new ApiService(client));
         preferences = PreferenceHelper.Companion.getInstance(application);
     }
 }

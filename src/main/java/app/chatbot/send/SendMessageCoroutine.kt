@@ -11,7 +11,7 @@ class SendMessageCoroutine(
 
     suspend fun run() {
         try {
-            val completion = viewModel.engine.completion.create(
+            val completion = viewModel.repository.completion.create(
                 TextCompletionRequest(message, 233, 0.0, false, 0.0, 0.0)
             )
             // The count is only charged when preferences exist and report a limited plan.

@@ -25,10 +25,10 @@ class DashboardActivity : AppCompatActivity() {
 
     // Back asks before leaving: yes ends the app, no keeps the dashboard.
     override fun onBackPressed() {
-        val logoutDialog = BottomSheetDialog(this)
-        logoutDialog.setContentView(R.layout.exit_sheet)
-        logoutDialog.findViewById<View>(R.id.btn_yes)!!.setOnClickListener(NavigationClickListener(1, logoutDialog))
-        logoutDialog.findViewById<View>(R.id.btn_no)!!.setOnClickListener(DialogInputClickListener(0, logoutDialog))
-        logoutDialog.show()
+        val exitDialog = BottomSheetDialog(this)
+        exitDialog.setContentView(R.layout.exit_sheet)
+        exitDialog.findViewById<View>(R.id.btn_yes)!!.setOnClickListener(NavigationClickListener(1, exitDialog))
+        exitDialog.findViewById<View>(R.id.btn_no)!!.setOnClickListener(DialogInputClickListener(0, exitDialog))
+        exitDialog.show()
     }
 }

@@ -23,10 +23,10 @@ class SettingsActivity : AppCompatActivity() {
     // The contact card in a dialog: its cross closes it and its email starts an email.
     private fun showContact() {
         val contact = ContactDeveloperBinding.inflate(layoutInflater)
-        val animationDialog = Dialog(this)
-        animationDialog.setContentView(contact.root as View)
-        (contact.closeButton as View).setOnClickListener(DialogInputClickListener(1, animationDialog))
+        val contactDialog = Dialog(this)
+        contactDialog.setContentView(contact.root as View)
+        (contact.closeButton as View).setOnClickListener(DialogInputClickListener(1, contactDialog))
         (contact.emailView as View).setOnClickListener(SettingsClickListener(this, 3))
-        animationDialog.show()
+        contactDialog.show()
     }
 }
