@@ -25,14 +25,12 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (this.actionId) {
             case 0: {
 
-                SettingsActivity activity = this.activity;
                 activity.finish();
 
                 return;
             }
             case 1: {
 
-                SettingsActivity activity = this.activity;
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");// (Type of data that want to share)
                 shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "ChatGPT-AI Chatbot-Ask AI");
@@ -45,14 +43,12 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 2: {
 
-                SettingsActivity activity = this.activity;
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions"));
                 activity.startActivity(intent);
 
                 return;
             }
             default: {
-                SettingsActivity activity = this.activity;
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.setType("message/rfc822");
 

@@ -28,7 +28,6 @@ public final class SubscriptionContinueClickListener implements View.OnClickList
         switch (this.actionId) {
             case 0: {
 
-                SubscriptionActivity activity = this.activity;
                 // openChatOnClose is one-shot: it is cleared before chat opens, so later closes of
                 // this screen just finish it.
                 if (Utils.openChatOnClose) {
@@ -43,7 +42,6 @@ public final class SubscriptionContinueClickListener implements View.OnClickList
             }
             case 1: {
 
-                SubscriptionActivity activity = this.activity;
                 Uri uri = Uri.parse("https://www.google.com.pk");
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // NO_HISTORY drops the browser activity once the user leaves it. NEW_DOCUMENT with
@@ -57,7 +55,6 @@ public final class SubscriptionContinueClickListener implements View.OnClickList
             }
             case 2: {
 
-                SubscriptionActivity activity = this.activity;
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions"));
                 activity.startActivity(intent);
 
@@ -65,7 +62,6 @@ public final class SubscriptionContinueClickListener implements View.OnClickList
             }
             default: {
 
-                SubscriptionActivity activity = this.activity;
 
                 IapConnector iapConnector = activity.iapConnector;
                 // The product id is read from the activity at click time, not captured when the

@@ -26,7 +26,6 @@ public final class SubscriptionPlanClickListener implements View.OnClickListener
         switch (this.actionId) {
             case 0: {
 
-                SubscriptionActivity activity = this.activity;
                 // Chat is started before finish so the user lands in chat rather than the previous
                 // screen. Unlike the continue listener, this ignores Utils.openChatOnClose.
                 activity.startActivity(new Intent(activity, ChatActivity.class));
@@ -36,7 +35,6 @@ public final class SubscriptionPlanClickListener implements View.OnClickListener
             }
             case 1: {
 
-                SubscriptionActivity activity = this.activity;
                 Uri uri = Uri.parse("https://www.google.com.pk");
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // These flags keep the browser out of this task's back stack and in a separate
@@ -50,7 +48,6 @@ public final class SubscriptionPlanClickListener implements View.OnClickListener
             }
             case 2: {
 
-                SubscriptionActivity activity = this.activity;
 
                 IapConnector iapConnector = activity.iapConnector;
                 iapConnector.purchase(activity, activity.weeklyProductId);
@@ -59,7 +56,6 @@ public final class SubscriptionPlanClickListener implements View.OnClickListener
             default: {
 
 
-                SubscriptionActivity activity = this.activity;
                 IapConnector iapConnector = activity.iapConnector;
                 iapConnector.purchase(activity, activity.yearlyProductId);
                 return;
